@@ -31,9 +31,9 @@ public class Fram_Adpter extends BaseAdapter {
 	private Context mContext;
 	ImageLoader imgLoader;
  
-	ArrayList<com.moduler.view.FrameModel> photoartList = new ArrayList<com.moduler.view.FrameModel>();
+	ArrayList<FrameModel> photoartList = new ArrayList<FrameModel>();
  
-	public Fram_Adpter(Context context, ArrayList<com.moduler.view.FrameModel> imageList,ImageLoader imgLoader) {
+	public Fram_Adpter(Context context, ArrayList<FrameModel> imageList,ImageLoader imgLoader) {
 		mInflater = LayoutInflater.from(context);
 		// The items are copied, so the caller's list can change without affecting the grid until
 		// notifyData is called.
@@ -117,7 +117,7 @@ public class Fram_Adpter extends BaseAdapter {
 	/**
 	 * Replaces all items and refreshes the grid.
 	 */
-	public void notifyData(ArrayList<com.moduler.view.FrameModel> myModelArrayList) {
+	public void notifyData(ArrayList<FrameModel> myModelArrayList) {
 		photoartList.clear();
 		photoartList.addAll(myModelArrayList);
 		notifyDataSetChanged();

@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.util.Log;
 
-import com.splash.screen.HttpHandler;
+import com.tech.editor.photoframe.garden.HttpHandler;
 import com.splash.screen.NetworkChangeReceiver;
 import com.splash.screen.Utils;
 import com.tech.editor.photoframe.garden.ADSharedPref;

@@ -79,7 +79,7 @@ public class CropActivity extends Activity {
                             this.path = selectedImage.toString();
                             // Decoding against the screen size bounds the bitmap's memory. Note
                             // the argument order: height first, then width.
-                            this.bmp = BitmapCompression.decodeFile(new File(filepath), this.screenHeight, this.screenWidth);
+                            this.bmp = com.Utility.BitmapCreator.decodeFile(new File(filepath), this.screenHeight, this.screenWidth);
                         } catch (Error | Exception e) {
                             e.printStackTrace();
                         }

@@ -20,7 +20,7 @@ import java.io.File;
 
 /**
  * Lets the user cut a region out of a picked photo with FreeCropView. The cut result reaches
- * MainEditorActivity through Utils.tmpBitmap11.
+ * Garden_Editor through Utils.tmpBitmap11.
  */
 public class CutActivity extends Activity {
 
@@ -80,7 +80,7 @@ public class CutActivity extends Activity {
                     if (uri != null) {
                         try {
                             path = uri.toString();
-                            bmp = BitmapCompression.decodeFile(new File(realPathFromURI), screenHeight, screenWidth);
+                            bmp = com.Utility.BitmapCreator.decodeFile(new File(realPathFromURI), screenHeight, screenWidth);
                         } catch (Error | Exception e) {
                             e.printStackTrace();
                         }
@@ -121,7 +121,7 @@ public class CutActivity extends Activity {
                 if (Utils.g1 == true) {
 
 
-                    Intent xx = new Intent(CutActivity.this, MainEditorActivity.class);
+                    Intent xx = new Intent(CutActivity.this, Garden_Editor.class);
 
                     setResult(Activity.RESULT_OK);
                     startActivity(xx);

@@ -79,9 +79,9 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageOverlayBlendFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageSoftLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter;
 
 /**
  * Editor screen that shows a frame over a photo the user can drag, pinch-zoom and rotate. Text
@@ -473,6 +473,33 @@ public class Garden_Editor extends Activity implements TextManagerListener {
                     }
                 });
 
+            }
+        });
+
+        // The other frame pickers: each returns through the request whose handler reads its
+        // result.
+        findViewById(R.id.frame_grid).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(Garden_Editor.this, Garden_Grid.class), RESULT_FROM_BACK_GRID);
+            }
+        });
+        findViewById(R.id.online_frames).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(Garden_Editor.this, OnlineCakeGridactivity.class), 71);
+            }
+        });
+        findViewById(R.id.backgrounds).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(Garden_Editor.this, OnlineCakeGridactivity11.class), 71);
+            }
+        });
+        findViewById(R.id.themes).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(Garden_Editor.this, QuotesActivity.class), 1234);
             }
         });
 

@@ -181,7 +181,7 @@ public class PhotoCropActivity extends Activity {
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(imagePath, options);
                 // 100 px is held back from the target height when choosing the sample size.
-                options.inSampleSize = MyUtils.calculateInSampleSize(options, MyUtils.w, MyUtils.h - 100);
+                options.inSampleSize = calculateInSampleSize(options, MyUtils.w, MyUtils.h - 100);
                 options.inJustDecodeBounds = false;
                 Bitmap b2 = BitmapFactory.decodeFile(imagePath, options);
                 FileOutputStream out = new FileOutputStream(this.mFileTemp);
@@ -198,7 +198,7 @@ public class PhotoCropActivity extends Activity {
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(imagePath, options2);
-            options2.inSampleSize = MyUtils.calculateInSampleSize(options2, MyUtils.w, MyUtils.h - 100);
+            options2.inSampleSize = calculateInSampleSize(options2, MyUtils.w, MyUtils.h - 100);
             options2.inJustDecodeBounds = false;
             Bitmap b22 = BitmapFactory.decodeFile(imagePath, options2);
             FileOutputStream out2 = new FileOutputStream(this.mFileTemp);

@@ -1,0 +1,8 @@
+package com.stickerview_add;
+
+/**
+ * The sticker picked in FlowerViewAct, by its file name under assets/sticker/.
+ */
+public class stickerUtil {
+    public static String s5 = "";
+}

@@ -1,0 +1,9 @@
+package com.tech.editor.photoframe.garden;
+
+import android.app.Activity;
+
+/* Placeholder so the app builds; its issue writes the real one. */
+public class Garden_Grid extends Activity {
+    public void itemClickOnGrid(int position) {
+    }
+}

@@ -1,0 +1,78 @@
+package com.tech.editor.photoframe.garden;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import customgallery.ImagePickerActivity;
+import start.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest {
+
+    private Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(Start_Activity.class.getName(), launcher.getComponent().getClassName());
+        return Robolectric.buildActivity(Start_Activity.class, launcher).setup().get();
+    }
+
+    private static Intent nextActivity(Activity activity) {
+        ShadowActivity shadow = shadowOf(activity);
+        Intent intent;
+        do {
+            intent = shadow.getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null && !MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()));
+        return intent;
+    }
+
+    @Test
+    public void photoAndCutButtonsOpenThePickerInTheirMode() {
+        Activity start = launch();
+        start.findViewById(R.id.start_cut).performClick();
+        assertEquals(ImagePickerActivity.class.getName(), nextActivity(start).getComponent().getClassName());
+        assertTrue(Utils.camera);
+        start.findViewById(R.id.start_photo).performClick();
+        assertEquals(ImagePickerActivity.class.getName(), nextActivity(start).getComponent().getClassName());
+        assertFalse(Utils.camera);
+    }
+
+    @Test
+    public void cameraButtonAsksForTheTempPhotoThenCropsIt() {
+        Activity start = launch();
+        start.findViewById(R.id.start_camera).performClick();
+        Intent capture = nextActivity(start);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue(output.getPath().endsWith(PhotoCropActivity.TEMP_PHOTO_FILE_NAME));
+
+        shadowOf(start).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        assertEquals(PhotoCropActivity.class.getName(), nextActivity(start).getComponent().getClassName());
+        assertTrue(MyUtils.isboolean);
+    }
+
+    @Test
+    public void albumsButtonOpensTheAlbumsOnceTheyAreLoaded() {
+        Activity start = launch();
+        start.findViewById(R.id.start_albums).performClick();
+        Device.settle();
+        Intent albums = nextActivity(start);
+        assertNotNull(albums);
+        assertEquals(DisplayPhotoActivity.class.getName(), albums.getComponent().getClassName());
+    }
+}
