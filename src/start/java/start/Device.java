@@ -1,9 +1,18 @@
 package start;
 
 import android.app.ActivityManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.ConfigurationInfo;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +29,37 @@ public final class Device {
         ConfigurationInfo gles = new ConfigurationInfo();
         gles.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles);
+    }
+
+    /** Gives the device a media store; until then it has none, as Robolectric's device. */
+    public static void mediaStore() {
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+    }
+
+    /**
+     * Puts a photo on the device as its camera or gallery would: the file, then its media store
+     * row, with the folder as its album.
+     */
+    public static void addPhoto(Context context, File file) {
+        String name = file.getName();
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+        row.put(MediaStore.Images.Media.TITLE, name.substring(0, name.lastIndexOf('.')));
+        row.put(MediaStore.Images.Media.MIME_TYPE, name.toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg");
+        row.put(MediaStore.Images.Media.BUCKET_ID, file.getParentFile().getAbsolutePath().toLowerCase().hashCode());
+        row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, file.getParentFile().getName());
+        row.put(MediaStore.Images.Media.DATE_TAKEN, file.lastModified());
+        context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
+    /** Writes bitmap as a JPEG photo at file and adds it to the media store. */
+    public static File addPhoto(Context context, File file, Bitmap bitmap) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        addPhoto(context, file);
+        return file;
     }
 
     /** Lets posted work and background tasks finish, as the device would between two taps. */

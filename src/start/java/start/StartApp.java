@@ -3,9 +3,11 @@ package start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 
 import org.junit.Test;
@@ -21,6 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -54,6 +59,8 @@ public class StartApp {
             try {
                 Application app = RuntimeEnvironment.getApplication();
                 Device.gles2(app);
+                Device.mediaStore();
+                addPhotos(app);
                 Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
                 start(launch);
                 String taps = System.getProperty("start.taps");
@@ -72,6 +79,28 @@ public class StartApp {
                 System.out.println("screen: " + stack.peek().getClass().getName() + " -> target/screen.png");
             } finally {
                 server.stop();
+            }
+        }
+
+        /**
+         * Copies the photos in the host folder named by -Dphotos (one subfolder an album) onto the
+         * device's storage, under Pictures, and into its media store.
+         */
+        private static void addPhotos(Context context) throws IOException {
+            String photos = System.getProperty("photos", "");
+            File[] albums = photos.isEmpty() ? null : new File(photos).listFiles(File::isDirectory);
+            if (albums == null) {
+                return;
+            }
+            File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+            for (File album : albums) {
+                File[] files = album.listFiles();
+                for (File photo : files == null ? new File[0] : files) {
+                    File onDevice = new File(new File(pictures, album.getName()), photo.getName());
+                    onDevice.getParentFile().mkdirs();
+                    Files.copy(photo.toPath(), onDevice.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    Device.addPhoto(context, onDevice);
+                }
             }
         }
 
