@@ -4,6 +4,9 @@ import android.app.ActivityManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.ConfigurationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -13,6 +16,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +33,17 @@ public final class Device {
         ConfigurationInfo gles = new ConfigurationInfo();
         gles.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles);
+    }
+
+    /**
+     * Starts the content providers that the manifest declares, as the platform does before the
+     * first activity; Robolectric's host only starts them when first used.
+     */
+    public static void startProviders(Context context) throws PackageManager.NameNotFoundException {
+        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            context.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
     }
 
     /** Gives the device a media store; until then it has none, as Robolectric's device. */
@@ -60,6 +75,17 @@ public final class Device {
         }
         addPhoto(context, file);
         return file;
+    }
+
+    /** Lets the device run until condition holds, for at most ten seconds. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 10; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            settle();
+        }
+        return false;
     }
 
     /** Lets posted work and background tasks finish, as the device would between two taps. */

@@ -58,6 +58,7 @@ public class StartApp {
             FrameServer server = FrameServer.start(FrameServer.defaultContent());
             try {
                 Application app = RuntimeEnvironment.getApplication();
+                Device.startProviders(app);
                 Device.gles2(app);
                 Device.mediaStore();
                 addPhotos(app);

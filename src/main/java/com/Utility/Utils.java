@@ -39,7 +39,7 @@ public class Utils {
 		// The copy is one pixel narrower and shorter than the source, e.g. 100x80 gives 99x79. The
 		// source must be at least 2x2.
 		Bitmap bmOut = Bitmap.createBitmap(bm, 0, 0, bm.getWidth() - 1,
-				bm.getHeight() - 1);
+				bm.getHeight() - 1).copy(Bitmap.Config.ARGB_8888, true);
 		Paint paint = new Paint();
 		LightingColorFilter filter = new LightingColorFilter(color, 1);
 		paint.setColorFilter(filter);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import org.junit.Test;
@@ -11,7 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 import customgallery.ImagePickerActivity;
 import start.Device;
@@ -39,6 +44,24 @@ public class StartActivityTest {
             intent = shadow.getNextStartedActivity();
         } while (intent != null && intent.getComponent() == null && !MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()));
         return intent;
+    }
+
+    @Test
+    public void appOpenAdIsAskedForOnEachReturnToTheForegroundAndTheAppGoesOn() throws Exception {
+        Device.startProviders(RuntimeEnvironment.getApplication());
+        ActivityController<Start_Activity> controller = Robolectric.buildActivity(Start_Activity.class).setup();
+        Device.settle();
+        int asked = ShadowLog.getLogsForTag("aaaaaaaaaaaaaaaaa").size();
+        assertTrue(asked >= 1);
+
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.restart().start().resume();
+        Device.settle();
+        // ProcessLifecycleOwner outlives each test's application, so earlier tests' managers
+        // may be asked too: only growth is checked.
+        assertTrue(ShadowLog.getLogsForTag("aaaaaaaaaaaaaaaaa").size() > asked);
+        assertTrue(controller.get().findViewById(R.id.start_photo).isShown());
     }
 
     @Test
@@ -70,9 +93,8 @@ public class StartActivityTest {
     public void albumsButtonOpensTheAlbumsOnceTheyAreLoaded() {
         Activity start = launch();
         start.findViewById(R.id.start_albums).performClick();
-        Device.settle();
-        Intent albums = nextActivity(start);
-        assertNotNull(albums);
-        assertEquals(DisplayPhotoActivity.class.getName(), albums.getComponent().getClassName());
+        Intent[] albums = new Intent[1];
+        assertTrue(Device.waitFor(() -> (albums[0] = nextActivity(start)) != null));
+        assertEquals(DisplayPhotoActivity.class.getName(), albums[0].getComponent().getClassName());
     }
 }
