@@ -18,14 +18,7 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        NoFill.post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(NoFill.error());
-                }
-            }
-        });
+        NoFill.tell(adListener);
     }
 
     public static class Builder {

@@ -36,13 +36,6 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        NoFill.post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(NoFill.error());
-                }
-            }
-        });
+        NoFill.tell(adListener);
     }
 }

@@ -22,4 +22,16 @@ public final class NoFill {
     public static void post(Runnable report) {
         new Handler(Looper.getMainLooper()).post(report);
     }
+
+    /** Tells listener, when there is one, that no ad loaded. */
+    static void tell(final AdListener listener) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdFailedToLoad(error());
+                }
+            }
+        });
+    }
 }
