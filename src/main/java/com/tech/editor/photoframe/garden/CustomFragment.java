@@ -348,11 +348,11 @@ public class CustomFragment extends Fragment {
                 Glide.with(ctx).load(Mainfinal11.get(position)).diskCacheStrategy(DiskCacheStrategy.NONE).dontTransform()
                         .into(((ViewHolderrrronline) holder).frameimage);
                 ((ViewHolderrrronline) holder).frameimage.setOnClickListener(new View.OnClickListener() {
-                    // Passes the 1-based page number and the splitarray1 entry at this adapter
-                    // position.
+                    // Passes the 1-based page number and the splitarray1 entry of the item at this
+                    // adapter position; ad rows shift the positions, so it is found in splitarray.
                     @Override
                     public void onClick(View v) {
-                        ((QuotesActivity) getActivity()).setDefaultPhoto(pos + 1, splitarray1.get(position));
+                        ((QuotesActivity) getActivity()).setDefaultPhoto(pos + 1, splitarray1.get(splitarray.indexOf(Mainfinal11.get(position))));
 
                     }
                 });

@@ -373,8 +373,9 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
                     }
                 });
 
-                // Always starts on the first page and tab after loading.
+                // Always starts on the first page and tab after loading, and TabIds with them.
                 pager.setCurrentItem(0);
+                HindiUtils.TabIds = 0;
                 tabHost.setSelectedNavigationItem(0);
             } catch(Exception e){
                 e.printStackTrace();
