@@ -440,7 +440,7 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
 
             // Both URLs use only the file name of path plus the current tab id. The full image
             // lives under the tab folder and the thumbnail under its /thumb/ subfolder.
-            String thumburl = " http://frames.example/app/assets/android/gardenphotoframe/" + HindiUtils.Tabid.get(HindiUtils.TabIds) + "/thumb/" + filename.getName();
+            String thumburl = "http://frames.example/app/assets/android/gardenphotoframe/" + HindiUtils.Tabid.get(HindiUtils.TabIds) + "/thumb/" + filename.getName();
             String imageURL1 = "http://frames.example/app/assets/android/gardenphotoframe/" + HindiUtils.Tabid.get(HindiUtils.TabIds) + "/" + filename.getName();
             // The store methods below name their files from this field, so it has to be set before
             // they run.
