@@ -838,6 +838,7 @@ public class OnlineCakeGridactivity extends Activity {
 
                                 setResult(RESULT_OK, intent);
                                 finish();
+                                return;
                             }
                         }
 

@@ -870,6 +870,7 @@ public class OnlineCakeGridactivity11 extends Activity {
                                 intent.putExtra("isasset", false);
                                 setResult(RESULT_OK, intent);
                                 finish();
+                                return;
 
                             }
 
