@@ -198,8 +198,8 @@ public class FramePickerTest {
         assertEquals(serverColour("gardenphoto2/Sky/sky1.png"), frameColour());
 
         ViewGroup offline = category(open(R.id.backgrounds, 71), 0);
-        assertEquals(1, offline.getChildCount());
-        pick(offline.getChildAt(0));
+        assertEquals(6, offline.getChildCount());
+        pick(offline.getChildAt(5));
         assertEquals(serverColour("gardenphoto2/Sky/sky1.png"), frameColour());
     }
 
@@ -212,7 +212,7 @@ public class FramePickerTest {
         assertEquals(View.VISIBLE, ((OnlineTabActivity) tabs).customFragment11s.get(1).getView().findViewById(R.id.i11).getVisibility());
 
         Activity backgrounds = open(R.id.backgrounds, 71);
-        category(backgrounds, 0);
+        category(backgrounds, 1);
         assertEquals(View.VISIBLE, backgrounds.findViewById(R.id.i11).getVisibility());
 
         Activity frames = open(R.id.online_frames, 71);
