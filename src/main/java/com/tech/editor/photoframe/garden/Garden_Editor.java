@@ -1612,9 +1612,9 @@ public class Garden_Editor extends Activity implements TextManagerListener {
         stickerView.setOperationListener(new com.stickerview_add.StickerView.OperationListener() {
             @Override
             public void onDeleteClick() {
-                // stickerView here is the activity field, read when the click happens.
-                mViews.remove(stickerView);
-                flEditor.removeView(stickerView);
+                // Only the sticker in edit mode shows its delete handle, so it is mstickerView.
+                mViews.remove(mstickerView);
+                flEditor.removeView(mstickerView);
             }
 
             @Override
@@ -1628,14 +1628,15 @@ public class Garden_Editor extends Activity implements TextManagerListener {
 
             @Override
             public void onTop(com.stickerview_add.StickerView stickerView) {
-                // Moves the sticker to the end of mViews. flEditor's child order is not changed
-                // here. A sticker already last is left alone.
+                // Moves the sticker to the end of mViews and draws it over the other stickers. A
+                // sticker already last is left alone.
                 int position = mViews.indexOf(stickerView);
                 if (position == mViews.size() - 1) {
                     return;
                 }
                 com.stickerview_add.StickerView stickerTemp = (com.stickerview_add.StickerView) mViews.remove(position);
                 mViews.add(mViews.size(), stickerTemp);
+                flEditor.bringChildToFront(stickerTemp);
             }
         });
         flEditor.addView(stickerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
