@@ -20,7 +20,7 @@ import java.io.File;
 
 /**
  * Lets the user cut a region out of a picked photo with FreeCropView. The cut result reaches
- * Garden_Editor through Utils.tmpBitmap11.
+ * Garden_Editor as its photo, MyUtils.realBitmap, kept in Utils.tmpBitmap11 too.
  */
 public class CutActivity extends Activity {
 
@@ -116,7 +116,7 @@ public class CutActivity extends Activity {
             public void onClick(View v) {
                 // Proceeds only when Utils.g1 is true, then resets it to false so the next visit
                 // starts unset. Otherwise the user stays here with a toast.
-                Utils.tmpBitmap11 = fcv.getCropedBitmap();
+                MyUtils.realBitmap = Utils.tmpBitmap11 = fcv.getCropedBitmap();
 
                 if (Utils.g1 == true) {
 
