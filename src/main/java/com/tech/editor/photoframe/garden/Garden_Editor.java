@@ -1679,11 +1679,12 @@ public class Garden_Editor extends Activity implements TextManagerListener {
 
     /**
      * Writes Utils.b, captured by the save button before the dialog opened. Then it shows an
-     * interstitial and opens the share screen with Utils.frame set and Utils.blend cleared.
+     * interstitial and opens the share screen on the saved path with Utils.frame set and Utils.blend cleared.
      */
     private class Save extends AsyncTask<String, String, Void> {
 
         ProgressDialog pDialog;
+        String path;
 
         @Override
         protected void onPreExecute() {
@@ -1698,7 +1699,7 @@ public class Garden_Editor extends Activity implements TextManagerListener {
         @Override
         protected Void doInBackground(String... params) {
             if (Utils.b != null) {
-                saveImageFile(Utils.b);
+                path = saveImageFile(Utils.b);
 
             } else {
                 Toast.makeText(getApplicationContext(), "Some Thing Went Wrong Please try again.. :)", Toast.LENGTH_SHORT).show();
@@ -1719,6 +1720,7 @@ public class Garden_Editor extends Activity implements TextManagerListener {
                     Utils.frame = true;
                     Utils.blend = false;
                     Intent i = new Intent(getApplicationContext(), NewShareActivity.class);
+                    i.putExtra(NewShareActivity.EXTRA_PATH, path);
                     startActivity(i);
 
                 }
