@@ -1702,7 +1702,13 @@ public class Garden_Editor extends Activity implements TextManagerListener {
                 path = saveImageFile(Utils.b);
 
             } else {
-                Toast.makeText(getApplicationContext(), "Some Thing Went Wrong Please try again.. :)", Toast.LENGTH_SHORT).show();
+                // A toast needs a looper, which this worker thread lacks.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Some Thing Went Wrong Please try again.. :)", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             return null;
         }

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * The share screen: shows the picture the editor just saved, whose path arrives as EXTRA_PATH,
@@ -25,7 +27,13 @@ public class NewShareActivity extends Activity {
         setContentView(R.layout.activity_share);
         final String path = getIntent().getStringExtra(EXTRA_PATH);
         ImageView saved = (ImageView) findViewById(R.id.share_image);
-        saved.setImageBitmap(BitmapFactory.decodeFile(path));
+        try {
+            FileInputStream in = new FileInputStream(path);
+            saved.setImageBitmap(BitmapFactory.decodeStream(in));
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         findViewById(R.id.share_btn).setOnClickListener(new View.OnClickListener() {
             @Override
