@@ -1679,7 +1679,7 @@ public class Garden_Editor extends Activity implements TextManagerListener {
 
     /**
      * Writes Utils.b, captured by the save button before the dialog opened. Then it shows an
-     * interstitial and opens the share screen on the saved path with Utils.frame set and Utils.blend cleared.
+     * interstitial and opens the share screen with Utils.frame set and Utils.blend cleared.
      */
     private class Save extends AsyncTask<String, String, Void> {
 

@@ -12,7 +12,6 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 
 /**
  * The share screen: shows the picture the editor just saved, whose path arrives as EXTRA_PATH,
@@ -31,7 +30,7 @@ public class NewShareActivity extends Activity {
             FileInputStream in = new FileInputStream(path);
             saved.setImageBitmap(BitmapFactory.decodeStream(in));
             in.close();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
