@@ -1685,6 +1685,7 @@ public class Garden_Editor extends Activity implements TextManagerListener {
     private class Save extends AsyncTask<String, String, Void> {
 
         ProgressDialog pDialog;
+        String path;
 
         @Override
         protected void onPreExecute() {
@@ -1699,10 +1700,16 @@ public class Garden_Editor extends Activity implements TextManagerListener {
         @Override
         protected Void doInBackground(String... params) {
             if (Utils.b != null) {
-                saveImageFile(Utils.b);
+                path = saveImageFile(Utils.b);
 
             } else {
-                Toast.makeText(getApplicationContext(), "Some Thing Went Wrong Please try again.. :)", Toast.LENGTH_SHORT).show();
+                // A toast needs a looper, which this worker thread lacks.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Some Thing Went Wrong Please try again.. :)", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             return null;
         }
@@ -1720,6 +1727,7 @@ public class Garden_Editor extends Activity implements TextManagerListener {
                     Utils.frame = true;
                     Utils.blend = false;
                     Intent i = new Intent(getApplicationContext(), NewShareActivity.class);
+                    i.putExtra(NewShareActivity.EXTRA_PATH, path);
                     startActivity(i);
 
                 }
