@@ -117,20 +117,20 @@ public class StartApp {
                 Activity top = stack.peek();
                 ShadowActivity shadow = shadowOf(top);
                 Intent next = shadow.getNextStartedActivity();
-                if (top.isFinishing() && stack.size() > 1) {
-                    stack.pop();
-                    Activity parent = stack.peek();
-                    shadowOf(parent).receiveResult(top.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-                    Device.settle();
-                } else if (next != null && next.getComponent() != null) {
-                    start(next);
-                } else if (next != null) {
+                if (next != null && next.getComponent() == null) {
                     System.out.println("asks the device for: " + next);
+                } else if (next != null) {
+                    boolean finishing = top.isFinishing();
+                    start(next);
+                    if (finishing) {
+                        stack.remove(top);
+                    }
+                } else if (top.isFinishing() && stack.size() > 1) {
+                    stack.pop();
+                    shadowOf(stack.peek()).receiveResult(top.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+                    Device.settle();
                 } else {
                     return;
-                }
-                if (next != null && next.getComponent() != null && top.isFinishing()) {
-                    stack.remove(top);
                 }
             }
         }
