@@ -1,5 +1,6 @@
 package start;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ContentValues;
 import android.content.Context;
@@ -7,8 +8,11 @@ import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.Display;
+import android.view.inputmethod.InputMethodManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDisplay;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,6 +64,21 @@ public final class Device {
         }
         addPhoto(context, file);
         return file;
+    }
+
+    /**
+     * Gives the device a soft keyboard of the given height in px: while the input method shows,
+     * the visible display frame of the activity's window ends above it, and the window lays out
+     * again, as on a phone.
+     */
+    public static void softKeyboard(final Activity activity, final int height) {
+        final Display display = ShadowDisplay.getDefaultDisplay();
+        final int full = display.getHeight();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        shadowOf(imm).setSoftInputVisibilityHandler(visible -> {
+            shadowOf(display).setHeight(visible ? full - height : full);
+            activity.getWindow().getDecorView().requestLayout();
+        });
     }
 
     /** Lets posted work and background tasks finish, as the device would between two taps. */

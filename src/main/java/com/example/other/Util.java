@@ -1,10 +1,12 @@
 package com.example.other;
 
-import android.view.View;
 import android.widget.ImageView;
 
-/* Placeholder so the app builds; its issue writes the real one. */
+/**
+ * The views of the latest emoji panel that the editor reaches directly: the colour map, which it
+ * samples on touch, and the emoji grid, which it hides while the colour map is in use.
+ */
 public class Util {
     public static ImageView color_img;
-    public static View gridview;
+    public static EmojiconGridView gridview;
 }

@@ -1048,7 +1048,7 @@ public class Garden_Editor extends Activity implements TextManagerListener {
     @Override
     public void onTextDeleteTapListener() {
         if (selectview != null) {
-            flTextManager.removeView(selectview);
+            ((ViewGroup) selectview.getParent()).removeView(selectview);
             selectview = null;
         }
     }
