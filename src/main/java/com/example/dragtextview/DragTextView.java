@@ -2,6 +2,7 @@ package com.example.dragtextview;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -17,7 +18,7 @@ import android.widget.TextView;
  * top left corner and a resize handle at its bottom right one. Its context is the
  * TextManagerListener it reports to: a touch selects it, a drag moves it and the resize handle
  * resizes it (both through onLayoutParamsTvModified), taps are told as single or double taps, and
- * the close handle asks for its deletion.
+ * the close handle asks for its deletion. HideBorderView unselects the layer whose border shows.
  */
 public class DragTextView extends FrameLayout {
     /** The layer whose border shows. */
@@ -116,8 +117,8 @@ public class DragTextView extends FrameLayout {
 
     /** Selects this layer and notes where it is, at its present size, for a drag or a resize. */
     private void down(MotionEvent event) {
-        listener.onAddViewListener(this);
         ShowBorderView(border);
+        listener.onAddViewListener(this);
         downX = event.getRawX();
         downY = event.getRawY();
         atDown = new LayoutParams(getWidth(), getHeight(), Gravity.TOP | Gravity.LEFT);
@@ -162,23 +163,29 @@ public class DragTextView extends FrameLayout {
 
     /** Shows the border and the handles of this layer, and hides those of the layer shown before. */
     public void ShowBorderView(int border) {
-        if (shown != null && shown != this) {
-            HideBorderView();
+        if (shown != null) {
+            shown.showHandles(null, GONE);
         }
-        text.setBackgroundResource(border);
-        resize.setVisibility(VISIBLE);
-        close.setVisibility(VISIBLE);
+        showHandles(getResources().getDrawable(border, null), VISIBLE);
         shown = this;
     }
 
-    /** Hides the border and the handles of the layer that shows them. */
+    /**
+     * Hides the border and the handles of the layer that shows them, and tells its listener that
+     * no layer is selected now.
+     */
     public static void HideBorderView() {
         if (shown != null) {
-            shown.text.setBackground(null);
-            shown.resize.setVisibility(GONE);
-            shown.close.setVisibility(GONE);
+            shown.showHandles(null, GONE);
+            shown.listener.onAddViewListener(null);
             shown = null;
         }
+    }
+
+    private void showHandles(Drawable border, int visibility) {
+        text.setBackground(border);
+        resize.setVisibility(visibility);
+        close.setVisibility(visibility);
     }
 
     public void setLayoutParmasExistView(FrameLayout.LayoutParams params) {

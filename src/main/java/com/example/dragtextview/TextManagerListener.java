@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
  * What a DragTextView reports to its context.
  */
 public interface TextManagerListener {
-    /** The layer was touched and is now the one the editor works on. */
+    /** The layer was touched and is now the one the editor works on; null once none is. */
     void onAddViewListener(DragTextView addedView);
 
     void onSingleTapOnTextView();

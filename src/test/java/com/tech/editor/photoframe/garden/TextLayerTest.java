@@ -209,6 +209,7 @@ public class TextLayerTest {
         touch(editor.findViewById(R.id.ivPhotoImage), MotionEvent.ACTION_DOWN, 5, 5);
         assertNull(text(layer).getBackground());
         assertEquals(View.GONE, layer.getChildAt(2).getVisibility());
+        assertNull(editor.selectview);
     }
 
     @Test
@@ -252,8 +253,11 @@ public class TextLayerTest {
     @Test
     public void savedPictureShowsTwoLayersInTheirFontsAndColoursWithAnEmoji() {
         DragTextView rose = addText("Rose", SUNFLOWER, 0, 45);
-        DragTextView tulip = addText("Tulip", ROSE, 2, 590);
         drag(rose, 0, -300);
+        touch(editor.findViewById(R.id.ivPhotoImage), MotionEvent.ACTION_DOWN, 5, 5);
+        DragTextView tulip = addText("Tulip", ROSE, 2, 590);
+        assertNotEquals(rose, tulip);
+        drag(tulip, 0, 100);
         assertNotEquals(text(rose).getTypeface(), text(tulip).getTypeface());
         editor.findViewById(R.id.save_main).performClick();
         Bitmap picture = Utils.b;
@@ -264,6 +268,6 @@ public class TextLayerTest {
         assertTrue(count(picture, tulip, p -> p == blue) > 200);
         assertEquals(0, count(picture, tulip, p -> p == red));
         assertTrue(count(picture, tulip, p -> Color.green(p) > 100 && Color.red(p) < 100 && Color.blue(p) < 100) > 10);
-        assertEquals(View.GONE, rose.getChildAt(1).getVisibility());
+        assertEquals(0, count(picture, tulip, p -> p == Color.parseColor("#D32F2F")));
     }
 }
