@@ -32,6 +32,7 @@ public class DragTextView extends FrameLayout {
     private int handleSize;
     private float downX, downY;
     private LayoutParams atDown;
+    private int widthAtDown, heightAtDown;
     private float textSizeAtDown;
 
     public DragTextView(Context context, String hint) {
@@ -108,8 +109,7 @@ public class DragTextView extends FrameLayout {
             listener.onTextTopTapListener();
         } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
             LayoutParams params = new LayoutParams(atDown);
-            params.leftMargin = atDown.leftMargin + Math.round(event.getRawX() - downX);
-            params.topMargin = atDown.topMargin + Math.round(event.getRawY() - downY);
+            place(params, atDown.leftMargin + Math.round(event.getRawX() - downX), atDown.topMargin + Math.round(event.getRawY() - downY));
             listener.onLayoutParamsTvModified(params);
         }
         return true;
@@ -121,16 +121,26 @@ public class DragTextView extends FrameLayout {
         listener.onAddViewListener(this);
         downX = event.getRawX();
         downY = event.getRawY();
-        atDown = new LayoutParams(getWidth(), getHeight(), Gravity.TOP | Gravity.LEFT);
-        atDown.leftMargin = getLeft();
-        atDown.topMargin = getTop();
+        atDown = new LayoutParams((LayoutParams) getLayoutParams());
+        atDown.gravity = Gravity.TOP | Gravity.LEFT;
+        place(atDown, getLeft(), getTop());
+        widthAtDown = getWidth();
+        heightAtDown = getHeight();
         textSizeAtDown = text.getTextSize();
+    }
+
+    /**
+     * Puts the layer at left, top of its frame; the opposite margins keep the whole frame for a
+     * layer of wrapped size to lay its text out in.
+     */
+    private static void place(LayoutParams params, int left, int top) {
+        params.setMargins(left, top, -left, -top);
     }
 
     /** The text grows and shrinks with the layer's height. */
     private void resizeBy(float dx, float dy) {
-        int width = atDown.width + Math.round(dx);
-        int height = atDown.height + Math.round(dy);
+        int width = widthAtDown + Math.round(dx);
+        int height = heightAtDown + Math.round(dy);
         View frame = (View) getParent();
         boolean exceed = atDown.leftMargin + width > frame.getWidth() || atDown.topMargin + height > frame.getHeight();
         if ((exceed || width < 2 * handleSize || height < 2 * handleSize) && !listener.onSizeLessExceed(exceed)) {
@@ -139,7 +149,7 @@ public class DragTextView extends FrameLayout {
         LayoutParams params = new LayoutParams(atDown);
         params.width = width;
         params.height = height;
-        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeAtDown * height / atDown.height);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeAtDown * height / heightAtDown);
         listener.onLayoutParamsTvModified(params);
     }
 

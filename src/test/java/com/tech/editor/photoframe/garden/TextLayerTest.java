@@ -61,10 +61,12 @@ public class TextLayerTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
+    /** Drags from the middle of the view, where a layer shows its text. */
     private static void drag(View view, float dx, float dy) {
-        touch(view, MotionEvent.ACTION_DOWN, 20, 20);
-        touch(view, MotionEvent.ACTION_MOVE, 20 + dx, 20 + dy);
-        touch(view, MotionEvent.ACTION_UP, 20 + dx, 20 + dy);
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_MOVE, x + dx, y + dy);
+        touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
         Device.settle();
     }
 
@@ -184,9 +186,10 @@ public class TextLayerTest {
     @Test
     public void tapOnALayerOpensThePopupThatWritesThroughToIt() {
         DragTextView layer = addText("Tulip", SUNFLOWER, 0, 50);
+        drag(layer, 0, 100);
+        int width = layer.getWidth();
         View before = popup;
-        touch(layer, MotionEvent.ACTION_DOWN, 20, 20);
-        touch(layer, MotionEvent.ACTION_UP, 20, 20);
+        drag(layer, 0, 0);
         shadowOf(editor.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 10));
         Device.settle();
         popup = Garden_Editor.popupEditText.getContentView();
@@ -200,6 +203,8 @@ public class TextLayerTest {
         font(1);
         int colour = pickColour(300);
         assertEquals("Tulip\uD83C\uDF3B red", layer.getTextString().toString());
+        Device.settle();
+        assertTrue(layer.getWidth() > width);
         assertEquals(editor.tf1, text(layer).getTypeface());
         assertEquals(colour, text(layer).getCurrentTextColor());
         int layers = editor.flEditor.getChildCount();
