@@ -7,8 +7,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -20,14 +27,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 import frameserver.FrameServer;
 
@@ -36,8 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app in Robolectric, its host: the application, then the launcher activity that the
  * manifest names, with the frame server stand-in up. Each argument is the id name of a view to tap
- * next; activities that a tap starts are started in turn. What the screen shows at the end is
- * written to target/screen.png.
+ * next, or id:n for item n of that list or grid; activities that a tap starts are started in turn,
+ * and the device's camera answers a capture intent. What the screen shows at the end is written to
+ * target/screen.png.
  */
 public class StartApp {
     public static void main(String[] args) {
@@ -52,6 +65,7 @@ public class StartApp {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Host {
         private final Deque<Activity> stack = new ArrayDeque<>();
+        private final Map<Activity, Activity> finishedAbove = new HashMap<>();
 
         @Test
         public void run() throws Exception {
@@ -60,18 +74,24 @@ public class StartApp {
                 Application app = RuntimeEnvironment.getApplication();
                 Device.gles2(app);
                 Device.mediaStore();
+                ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
                 addPhotos(app);
                 Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
                 start(launch);
                 String taps = System.getProperty("start.taps");
                 for (String tap : taps.isEmpty() ? new String[0] : taps.split(" ")) {
-                    int id = app.getResources().getIdentifier(tap, "id", app.getPackageName());
+                    String[] item = tap.split(":");
+                    int id = app.getResources().getIdentifier(item[0], "id", app.getPackageName());
                     View view = topView().findViewById(id);
                     if (view == null) {
                         throw new IllegalArgumentException("No view " + tap + " on " + stack.peek().getClass().getSimpleName());
                     }
                     System.out.println("tap " + tap + " on " + stack.peek().getClass().getSimpleName());
-                    view.performClick();
+                    if (item.length > 1) {
+                        tapItem(view, Integer.parseInt(item[1]));
+                    } else {
+                        view.performClick();
+                    }
                     Device.settle();
                     follow();
                 }
@@ -110,28 +130,98 @@ public class StartApp {
             Device.settle();
         }
 
-        /** Starts what the top activity started, and hands a finished activity's result back. */
+        /**
+         * Starts what the top activity started, and hands a finished activity's result back. One
+         * that finished as it started another hands its result to the one below once that one is
+         * on top again, as the device does.
+         */
         private void follow() throws Exception {
             while (true) {
                 Activity top = stack.peek();
                 ShadowActivity shadow = shadowOf(top);
                 Intent next = shadow.getNextStartedActivity();
-                if (top.isFinishing() && stack.size() > 1) {
-                    stack.pop();
-                    Activity parent = stack.peek();
-                    shadowOf(parent).receiveResult(top.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-                    Device.settle();
-                } else if (next != null && next.getComponent() != null) {
+                if (next != null && next.getComponent() != null) {
+                    if (top.isFinishing()) {
+                        stack.pop();
+                        if (!stack.isEmpty()) {
+                            finishedAbove.put(stack.peek(), top);
+                        }
+                    }
                     start(next);
+                } else if (next != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
+                    System.out.println("the camera takes a photo for " + top.getClass().getSimpleName());
+                    takePhoto(top, next);
+                    Device.settle();
                 } else if (next != null) {
                     System.out.println("asks the device for: " + next);
+                } else if (top.isFinishing() && stack.size() > 1) {
+                    stack.pop();
+                    Activity parent = stack.peek();
+                    Activity earlier = finishedAbove.remove(parent);
+                    if (earlier != null) {
+                        handResult(earlier, parent);
+                    }
+                    handResult(top, parent);
+                    Device.settle();
                 } else {
                     return;
                 }
-                if (next != null && next.getComponent() != null && top.isFinishing()) {
-                    stack.remove(top);
+            }
+        }
+
+        private static void handResult(Activity finished, Activity parent) {
+            ShadowActivity shadow = shadowOf(finished);
+            shadowOf(parent).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        }
+
+        /** Taps item n (an id:n tap): the AdapterView's item, or the RecyclerView item's clickable view. */
+        private static void tapItem(View list, int n) {
+            if (list instanceof AdapterView) {
+                AdapterView<?> adapterView = (AdapterView<?>) list;
+                View item = adapterView.getChildAt(n - adapterView.getFirstVisiblePosition());
+                adapterView.performItemClick(item, n, adapterView.getItemIdAtPosition(n));
+                return;
+            }
+            RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(n);
+            if (holder == null) {
+                throw new IllegalArgumentException("No item " + n + " shown in " + list);
+            }
+            clickable(holder.itemView).performClick();
+        }
+
+        private static View clickable(View view) {
+            if (view.hasOnClickListeners() || !(view instanceof ViewGroup)) {
+                return view;
+            }
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = clickable(((ViewGroup) view).getChildAt(i));
+                if (child.hasOnClickListeners()) {
+                    return child;
                 }
             }
+            return view;
+        }
+
+        /** Answers a capture intent as the device's camera would: a photo at EXTRA_OUTPUT, then RESULT_OK. */
+        private static void takePhoto(Activity asking, Intent capture) throws IOException {
+            Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream out = asking.getContentResolver().openOutputStream(output)) {
+                File[] albums = new File(System.getProperty("photos", "")).listFiles(File::isDirectory);
+                File[] first = albums == null || albums.length == 0 ? null : firstSorted(albums).listFiles();
+                if (first != null && first.length > 0) {
+                    Files.copy(firstSorted(first).toPath(), out);
+                } else {
+                    Bitmap photo = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+                    photo.eraseColor(Color.rgb(70, 140, 60));
+                    photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+                }
+            }
+            shadowOf(asking).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        }
+
+        private static File firstSorted(File[] files) {
+            Arrays.sort(files);
+            return files[0];
         }
 
         private View topView() {

@@ -99,11 +99,11 @@ public class PhotoCropActivity extends Activity {
         ( findViewById(R.id.btnApply) ).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The crop result goes to the gallery or the camera field, depending on where the
-                // image came from.
+                // image came from; the editor shows realBitmap, so a camera crop goes there too.
                 if (ImageUtill.isFromGallery) {
                     MyUtils.realBitmap = cropImageView.getCroppedImage();
                 }else{
-                    MyUtils.realCameraBitmap = cropImageView.getCroppedImage();
+                    MyUtils.realBitmap = MyUtils.realCameraBitmap = cropImageView.getCroppedImage();
                 }
                 startActivity(new Intent(getApplicationContext(), Garden_Editor.class));
                 finish();
