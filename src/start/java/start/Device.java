@@ -14,12 +14,16 @@ import android.provider.MediaStore;
 import android.view.Display;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDisplay;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +52,16 @@ public final class Device {
         for (ProviderInfo provider : info.providers) {
             context.getContentResolver().acquireContentProviderClient(provider.authority).close();
         }
+    }
+
+    /**
+     * Each test is a new app process on the device, but Robolectric's host keeps androidx's
+     * statics: FileProvider forgets the roots it read for the last test's storage folders.
+     */
+    public static void newProcess() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Gives the device a media store; until then it has none, as Robolectric's device. */

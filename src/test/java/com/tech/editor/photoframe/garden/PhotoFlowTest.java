@@ -47,6 +47,7 @@ public class PhotoFlowTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        Device.newProcess();
         Device.gles2(app);
         Device.mediaStore();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

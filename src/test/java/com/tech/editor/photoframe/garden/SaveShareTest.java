@@ -48,8 +48,9 @@ public class SaveShareTest {
     private File folder;
 
     @Before
-    public void openEditor() {
+    public void openEditor() throws ReflectiveOperationException {
         app = RuntimeEnvironment.getApplication();
+        Device.newProcess();
         Device.gles2(app);
         Bitmap photo = Bitmap.createBitmap(1000, 1600, Bitmap.Config.ARGB_8888);
         photo.eraseColor(PHOTO);

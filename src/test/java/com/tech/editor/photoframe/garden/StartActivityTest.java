@@ -30,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
-    private Activity launch() {
+    private Activity launch() throws ReflectiveOperationException {
+        Device.newProcess();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(Start_Activity.class.getName(), launcher.getComponent().getClassName());
@@ -65,7 +66,7 @@ public class StartActivityTest {
     }
 
     @Test
-    public void photoAndCutButtonsOpenThePickerInTheirMode() {
+    public void photoAndCutButtonsOpenThePickerInTheirMode() throws Exception {
         Activity start = launch();
         start.findViewById(R.id.start_cut).performClick();
         assertEquals(ImagePickerActivity.class.getName(), nextActivity(start).getComponent().getClassName());
@@ -76,7 +77,7 @@ public class StartActivityTest {
     }
 
     @Test
-    public void cameraButtonAsksForTheTempPhotoThenCropsIt() {
+    public void cameraButtonAsksForTheTempPhotoThenCropsIt() throws Exception {
         Activity start = launch();
         start.findViewById(R.id.start_camera).performClick();
         Intent capture = nextActivity(start);
@@ -90,7 +91,7 @@ public class StartActivityTest {
     }
 
     @Test
-    public void albumsButtonOpensTheAlbumsOnceTheyAreLoaded() {
+    public void albumsButtonOpensTheAlbumsOnceTheyAreLoaded() throws Exception {
         Activity start = launch();
         start.findViewById(R.id.start_albums).performClick();
         Intent[] albums = new Intent[1];
