@@ -180,7 +180,11 @@ public class StartApp {
             if (list instanceof AdapterView) {
                 AdapterView<?> adapterView = (AdapterView<?>) list;
                 View item = adapterView.getChildAt(n - adapterView.getFirstVisiblePosition());
-                adapterView.performItemClick(item, n, adapterView.getItemIdAtPosition(n));
+                if (item.hasOnClickListeners()) {
+                    item.performClick();
+                } else {
+                    adapterView.performItemClick(item, n, adapterView.getItemIdAtPosition(n));
+                }
                 return;
             }
             RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(n);
