@@ -2,7 +2,9 @@ package com.tech.editor.photoframe.garden;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -63,6 +66,15 @@ public class StartActivityTest {
         // may be asked too: only growth is checked.
         assertTrue(ShadowLog.getLogsForTag("aaaaaaaaaaaaaaaaa").size() > asked);
         assertTrue(controller.get().findViewById(R.id.start_photo).isShown());
+    }
+
+    @Test
+    public void losingTheConnectionIsToldToTheUser() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Device.settle();
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
