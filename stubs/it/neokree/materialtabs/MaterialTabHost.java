@@ -40,9 +40,6 @@ public class MaterialTabHost extends HorizontalScrollView {
 
     /** Marks the tab at position as selected without calling any listener. */
     public void setSelectedNavigationItem(int position) {
-        if (position < 0 || position >= tabs.size()) {
-            return;
-        }
         for (MaterialTab tab : tabs) {
             tab.setSelected(tab.position == position);
         }
