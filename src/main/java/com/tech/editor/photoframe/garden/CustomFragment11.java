@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -115,14 +113,9 @@ public class CustomFragment11 extends Fragment {
             return;
         }
         frame_grid.setAdapter(new FrameAdapter(mainList));
-        if (!isNetworkAvailable()) {
+        if (!HindiUtils.isNetworkAvailable(getActivity())) {
             nonetwork.setVisibility(mainList.isEmpty() ? View.VISIBLE : View.GONE);
         }
-    }
-
-    private boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) OnlineTabActivity.appContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     /**
