@@ -13,7 +13,9 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,12 +35,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import frameserver.FrameServer;
@@ -48,9 +52,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app in Robolectric, its host: the application, then the launcher activity that the
  * manifest names, with the frame server stand-in up. Each argument is the id name of a view to tap
- * next, or id:n for item n of that list or grid; activities that a tap starts are started in turn,
- * and the device's camera answers a capture intent. What the screen shows at the end is written to
- * target/screen.png.
+ * next, id:n for item n of that list, grid or group, or id=TEXT to type TEXT (URL-encoded: + for a
+ * space) into that field; activities that a tap starts are started in turn, each with the device's
+ * soft keyboard, and the device's camera answers a capture intent. What the screen shows at the end
+ * is written to target/screen.png.
  */
 public class StartApp {
     public static void main(String[] args) {
@@ -64,6 +69,8 @@ public class StartApp {
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Host {
+        /** The soft keyboard's height in px, as the tests give it. */
+        private static final int KEYBOARD = 500;
         private final Deque<Activity> stack = new ArrayDeque<>();
         private final Map<Activity, Activity> finishedAbove = new HashMap<>();
 
@@ -81,14 +88,17 @@ public class StartApp {
                 start(launch);
                 String taps = System.getProperty("start.taps");
                 for (String tap : taps.isEmpty() ? new String[0] : taps.split(" ")) {
-                    String[] item = tap.split(":");
+                    String[] text = tap.split("=", 2);
+                    String[] item = text[0].split(":");
                     int id = app.getResources().getIdentifier(item[0], "id", app.getPackageName());
-                    View view = topView().findViewById(id);
+                    View view = shownView(id);
                     if (view == null) {
                         throw new IllegalArgumentException("No view " + tap + " on " + stack.peek().getClass().getSimpleName());
                     }
                     System.out.println("tap " + tap + " on " + stack.peek().getClass().getSimpleName());
-                    if (item.length > 1) {
+                    if (text.length > 1) {
+                        ((TextView) view).append(URLDecoder.decode(text[1], "UTF-8"));
+                    } else if (item.length > 1) {
                         tapItem(view, Integer.parseInt(item[1]));
                     } else {
                         view.performClick();
@@ -128,6 +138,7 @@ public class StartApp {
         private void start(Intent intent) throws Exception {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             stack.push(Robolectric.buildActivity(type, intent).setup().get());
+            Device.softKeyboard(stack.peek(), KEYBOARD);
             Device.settle();
         }
 
@@ -158,6 +169,7 @@ public class StartApp {
                 } else if (top.isFinishing() && stack.size() > 1) {
                     stack.pop();
                     Activity parent = stack.peek();
+                    Device.softKeyboard(parent, KEYBOARD);
                     Activity earlier = finishedAbove.remove(parent);
                     if (earlier != null) {
                         handResult(earlier, parent);
@@ -175,7 +187,10 @@ public class StartApp {
             shadowOf(parent).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
         }
 
-        /** Taps item n (an id:n tap): the AdapterView's item, or the RecyclerView item's clickable view. */
+        /**
+         * Taps item n (an id:n tap): the AdapterView's item, the RecyclerView item's clickable view,
+         * or the clickable view of another ViewGroup's child n.
+         */
         private static void tapItem(View list, int n) {
             if (list instanceof AdapterView) {
                 AdapterView<?> adapterView = (AdapterView<?>) list;
@@ -185,6 +200,10 @@ public class StartApp {
                 } else {
                     adapterView.performItemClick(item, n, adapterView.getItemIdAtPosition(n));
                 }
+                return;
+            }
+            if (!(list instanceof RecyclerView)) {
+                clickable(((ViewGroup) list).getChildAt(n)).performClick();
                 return;
             }
             RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(n);
@@ -229,9 +248,21 @@ public class StartApp {
             return files[0];
         }
 
-        private View topView() {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : stack.peek().getWindow().getDecorView();
+        /**
+         * The view with this id in the windows that show, newest first: the window manager holds the
+         * root view of each window, newest last; the top activity's window and those over it
+         * (its dialogs and popups) show.
+         */
+        private View shownView(int id) {
+            View top = stack.peek().getWindow().getDecorView();
+            List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+            for (int i = windows.size() - 1; i >= 0; i--) {
+                View view = windows.get(i).findViewById(id);
+                if (view != null || windows.get(i) == top) {
+                    return view;
+                }
+            }
+            return null;
         }
 
         private void write(File out) throws Exception {

@@ -19,12 +19,7 @@ public class MobileAds {
         NoFill.post(new Runnable() {
             @Override
             public void run() {
-                listener.onInitializationComplete(new InitializationStatus() {
-                    @Override
-                    public boolean isReady() {
-                        return false;
-                    }
-                });
+                listener.onInitializationComplete(new InitializationStatus() { });
             }
         });
     }

@@ -6,5 +6,4 @@
 package com.google.android.gms.ads.initialization;
 
 public interface InitializationStatus {
-    boolean isReady();
 }
