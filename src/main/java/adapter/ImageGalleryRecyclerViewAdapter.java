@@ -55,12 +55,12 @@ public class ImageGalleryRecyclerViewAdapter extends RecyclerView.Adapter<ImageG
         // context must be the ImagePickerActivity itself, or this cast throws.
         boolean isSelected = ((ImagePickerActivity) context).containsImage(uri);
         if (holder.root instanceof FrameLayout) {
-            if (isSelected) {
+            if (isSelected && !activity.isFinishing()) {
                 activity.next();
             }
-            // Clearing the foreground on every bind stops a recycled cell from keeping an earlier
-            // item's overlay.
-            holder.root.setForeground(null);
+            // A selected cell shows the overlay; clearing it otherwise stops a recycled cell from
+            // keeping an earlier item's overlay.
+            holder.root.setForeground(isSelected ? context.getDrawable(R.drawable.picker_selected) : null);
         }
 
         // Glide loads only when this holder does not already show the same URI, so rebinding an

@@ -283,6 +283,8 @@ public class ImagePickerActivity extends AppCompatActivity {
             Toast.makeText(this, getResources().getString(R.string.max_count_msg), Toast.LENGTH_SHORT).show();
         } else {
             mSelectedImages.add(path);
+            mSelectedImageEmptyMessage.setVisibility(View.GONE);
+            lay_footer.setVisibility(View.VISIBLE);
             adapter_selectedPhoto.updateItems(mSelectedImages);
             // New picks go at the end, so the strip scrolls to the last position.
             rc_selected_photos.smoothScrollToPosition(adapter_selectedPhoto.getItemCount() - 1);

@@ -49,9 +49,7 @@ public class ImageUtils {
         } catch (Exception e)
         {
             e.printStackTrace();
-            // path may be the Uri's own string when no file path was found, so parsing it back
-            // yields the original content Uri.
-            bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.parse(path));
+            bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
             return  bitmap;
         }
         return sampledBitmap;
@@ -174,10 +172,9 @@ public class ImageUtils {
     public static Bitmap checkIsImageValid(Context mContext, Uri selectedImageUri
             , float PIR_WIDTH_FILTER , float PIR_HEIGHT_FILTER)
     {
-        try {
-            //open any source
-            ParcelFileDescriptor parcelFileDescriptor =
-                    mContext.getContentResolver().openFileDescriptor(selectedImageUri, "r");
+        //open any source
+        try (ParcelFileDescriptor parcelFileDescriptor =
+                    mContext.getContentResolver().openFileDescriptor(selectedImageUri, "r")) {
             FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
 
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -277,6 +274,9 @@ public class ImageUtils {
         } catch (Exception ex)
         {
             ex.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return path;
     }

@@ -40,8 +40,8 @@ public class MediaGalleryController {
 
 
     /**
-     * Rebuilds videoAlbumsSorted on a minimum-priority thread. The list is cleared first, so it is
-     * empty or partial until didMediaLoaded fires.
+     * Rebuilds videoAlbumsSorted on a minimum-priority thread. The albums are gathered apart and
+     * replace the list's content on the UI thread, just before didMediaLoaded fires.
      */
     public void loadGalleryPhotosAlbums(Context context) {
         this.context = context;
@@ -52,7 +52,7 @@ public class MediaGalleryController {
                 Integer cameraAlbumId = null;
                 String cameraFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Camera/";
                 AlbumEntry allPhotosAlbum = null;
-                MediaGalleryController.videoAlbumsSorted.clear();
+                final ArrayList<AlbumEntry> albumsSorted = new ArrayList<>();
 
                 Cursor cursor = null;
                 try {
@@ -88,7 +88,7 @@ public class MediaGalleryController {
                             // keeps the insert at index 1 below valid.
                             if (allPhotosAlbum == null) {
                                 allPhotosAlbum = new AlbumEntry(0, "All Photos", photoEntry, false, 11111);
-                                videoAlbumsSorted.add(0, allPhotosAlbum);
+                                albumsSorted.add(0, allPhotosAlbum);
 
                             }
                             if (allPhotosAlbum != null) {
@@ -102,10 +102,10 @@ public class MediaGalleryController {
 
                                 // The first album found in the camera folder is placed right after "All Photos"
                                 if (cameraAlbumId == null && cameraFolder != null && path != null && path.startsWith(cameraFolder)) {
-                                    MediaGalleryController.videoAlbumsSorted.add(1, albumEntry);
+                                    albumsSorted.add(1, albumEntry);
                                     cameraAlbumId = bucketId;
                                 } else {
-                                    MediaGalleryController.videoAlbumsSorted.add(albumEntry);
+                                    albumsSorted.add(albumEntry);
                                 }
 
                             }
@@ -131,6 +131,8 @@ public class MediaGalleryController {
                 AndroidUtilites.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        videoAlbumsSorted.clear();
+                        videoAlbumsSorted.addAll(albumsSorted);
                         // listener is read when the task runs, so a listener removed in the
                         // meantime is not called.
                         if (listener != null) {

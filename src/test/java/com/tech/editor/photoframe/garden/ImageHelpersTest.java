@@ -82,6 +82,13 @@ public class ImageHelpersTest {
             out.write("not an image".getBytes());
         }
         assertNull(ImageUtils.checkIsImageValid(app, Uri.fromFile(broken), 100, 100));
+
+        // Each check gives back the descriptor it opened.
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 50; i++) {
+            ImageUtils.checkIsImageValid(app, Uri.fromFile(file), 100, 100).recycle();
+        }
+        assertTrue(new File("/proc/self/fd").list().length < open + 10);
     }
 
     @Test

@@ -33,6 +33,7 @@ import customgallery.ImagePickerActivity;
 import start.Device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -131,6 +132,27 @@ public class PhotoFlowTest {
         assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(wide, crop.getParcelableArrayListExtra("imageUriArr").get(0));
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void pickingAgainAfterADeselectShowsTheStripAndOpensTheCropOnce() {
+        ImagePickerActivity picker = pickerInGarden();
+        View first = photo(picker, 0);
+        first.performClick();
+        first.performClick();
+        assertEquals(View.GONE, picker.findViewById(R.id.lay_footer).getVisibility());
+        first.performClick();
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.lay_footer).getVisibility());
+        assertEquals(View.GONE, picker.findViewById(R.id.selected_photos_empty).getVisibility());
+        Device.settle();
+        assertNotNull(picker.image_recyclerView.findViewHolderForAdapterPosition(0).itemView.getForeground());
+        assertNull(picker.image_recyclerView.findViewHolderForAdapterPosition(1).itemView.getForeground());
+
+        // The grid binds the picked cell again, as when it scrolls.
+        picker.image_recyclerView.getAdapter().notifyDataSetChanged();
+        Device.settle();
+        assertEquals(CropActivity.class.getName(), next(picker).getComponent().getClassName());
+        assertNull(next(picker));
     }
 
     @Test
