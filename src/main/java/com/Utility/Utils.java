@@ -46,7 +46,7 @@ public class Utils {
 		// Alpha 200 of 255 draws the tinted pass at about 78% opacity.
 		paint.setAlpha(200);
 		Canvas canvas = new Canvas(bmOut);
-		canvas.drawBitmap(bmOut, 0, 0, paint);
+		canvas.drawBitmap(bm, 0, 0, paint);
 
 		return bmOut;
 	}

@@ -15,6 +15,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.cameraview.Util;
 import com.edmodo.cropper.CropImageView;
@@ -89,9 +90,15 @@ public class CropActivity extends Activity {
                 e2.printStackTrace();
             }
         }
+        if (this.bmp == null) {
+            Toast.makeText(this, R.string.notfound_image, Toast.LENGTH_SHORT).show();
+        }
         this.cropview.setImageBitmap(this.bmp);
         this.rotate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (CropActivity.this.bmp == null) {
+                    return;
+                }
                 int width = CropActivity.this.bmp.getWidth();
                 int height = CropActivity.this.bmp.getHeight();
                 Matrix matrix = new Matrix();
@@ -135,6 +142,9 @@ public class CropActivity extends Activity {
 
         this.skipe.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (CropActivity.this.bmp == null) {
+                    return;
+                }
                 MyUtils.realBitmap = CropActivity.this.cropview.getCroppedImage();
                 // When Utils.b11 is set, the activity returns RESULT_OK (-1) with an empty intent.
                 // The cropped image travels only through MyUtils.realBitmap.

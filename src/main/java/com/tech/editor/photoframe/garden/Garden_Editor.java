@@ -72,7 +72,6 @@ import com.tech.editor.photoframe.garden.newnativeads.NativeHelp;
 import customgallery.ImagePickerActivity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -606,13 +605,12 @@ public class Garden_Editor extends Activity implements TextManagerListener {
     }
 
     /**
-     * Writes PNG data to the path from getFilename and queues a media scan. The path is returned
-     * even when opening the file fails.
+     * Writes PNG data to the path from getFilename and queues a media scan. Returns null when the
+     * file can't be written.
      */
     public String saveImageFile(Bitmap b) {
         String path = getFilename();
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(path);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(path)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             MediaScannerConnection.scanFile(getApplicationContext(), new String[]
                             {
@@ -626,8 +624,9 @@ public class Garden_Editor extends Activity implements TextManagerListener {
                             Log.i("ExternalStorage", "-> uri=" + uri);
                         }
                     });
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return path;
     }
@@ -656,6 +655,7 @@ public class Garden_Editor extends Activity implements TextManagerListener {
     @Override
     protected void onResume() {
         super.onResume();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /**
@@ -724,6 +724,7 @@ public class Garden_Editor extends Activity implements TextManagerListener {
                     if (imagepath.equals("")) {
                         InputStream ims = getApplicationContext().getAssets().open("Frames/" + framedata[4]);
                         bmp = BitmapFactory.decodeStream(ims);
+                        ims.close();
                         // Scales from a 720x1280 reference to the screen. For example, on a
                         // 1080x1920 screen a 720x1280 frame becomes 1080x1920 and a 360x640 one
                         // becomes 540x960. Multiplying before dividing keeps the integer result
@@ -738,6 +739,7 @@ public class Garden_Editor extends Activity implements TextManagerListener {
 
                         InputStream ims = getApplicationContext().getAssets().open("Frames/" + removeslash);
                         bmp = BitmapFactory.decodeStream(ims);
+                        ims.close();
                         bmp = Bitmap.createScaledBitmap(bmp, (widthnew * bmp.getWidth() / 720), (heightnew * bmp.getHeight() / 1280), false);
                     }
                 } catch (IOException e) {
@@ -1382,10 +1384,10 @@ public class Garden_Editor extends Activity implements TextManagerListener {
                         downy = event.getY();
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        // The touch x is the column and the field y is the row sampled from
-                        // colorbits. Both must lie inside the colour map bitmap or getPixel
-                        // throws.
-                        int closestX = (int) event.getX();
+                        // The touch x is the column and the touch y the row sampled from
+                        // colorbits, both kept inside the colour map bitmap.
+                        int closestX = Math.max(0, Math.min((int) event.getX(), colorbits.getWidth() - 1));
+                        y = Math.min((int) event.getY(), colorbits.getHeight() - 1);
                         if (y < 0)
                             y = 1;
                         int pixel = colorbits.getPixel(closestX, y);
@@ -1702,7 +1704,8 @@ public class Garden_Editor extends Activity implements TextManagerListener {
             if (Utils.b != null) {
                 path = saveImageFile(Utils.b);
 
-            } else {
+            }
+            if (path == null) {
                 // A toast needs a looper, which this worker thread lacks.
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1719,6 +1722,9 @@ public class Garden_Editor extends Activity implements TextManagerListener {
             super.onPostExecute(aVoid);
             if (pDialog.isShowing() && pDialog != null) {
                 pDialog.dismiss();
+            }
+            if (path == null) {
+                return;
             }
             Toast.makeText(getApplicationContext(), "Your pic is stored successfully", 2000).show();
             AdInter.getInstance().showInter(Garden_Editor.this, Garden_Editor.this, new AdInter.MyCallback() {

@@ -62,8 +62,7 @@ public class PhotoCropActivity extends Activity {
             // position is never assigned in this class, so it stays 0. The first entry of
             // MyUtils.uri is shown here and is also the one removed on back.
             String imagePath = MyUtils.uri.get(this.position).getPath().toString();
-            // The 500 by 500 request has no effect, because decodeSampledBitmapFromUri never sets
-            // inSampleSize.
+            // Decoded subsampled toward 500 by 500.
             decodedBitmap = decodeSampledBitmapFromUri(MyUtils.uri.get(this.position).toString(), 500, 500);
 
             try {
@@ -73,6 +72,7 @@ public class PhotoCropActivity extends Activity {
                 this.cropImageView.setImageBitmap( rotatedBitmap );
             } catch (IOException e) {
                 e.printStackTrace();
+                this.cropImageView.setImageBitmap(decodedBitmap);
             }
 
         } else {
@@ -231,13 +231,13 @@ public class PhotoCropActivity extends Activity {
     }
 
     /**
-     * reqWidth and reqHeight are not used. inSampleSize stays at its default, so the file decodes
-     * at full resolution.
+     * Decodes the file subsampled by calculateInSampleSize for reqWidth by reqHeight.
      */
     public Bitmap decodeSampledBitmapFromUri(String path, int reqWidth, int reqHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
         return BitmapFactory.decodeFile(path, options);
     }

@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import customgallery.ImagePickerActivity;
 import start.Device;
@@ -185,6 +187,18 @@ public class PhotoFlowTest {
     }
 
     @Test
+    public void photoThatWontDecodeLeavesTheCropScreenStanding() {
+        Intent intent = new Intent(app, CropActivity.class);
+        intent.putParcelableArrayListExtra("imageUriArr", new ArrayList<>(Arrays.asList(
+                Uri.fromFile(new File(new File(wide.getPath()).getParentFile(), "broken.jpg")))));
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+        crop.findViewById(R.id.rotate11).performClick();
+        crop.findViewById(R.id.skip).performClick();
+        assertNull(next(crop));
+        assertNull(MyUtils.realBitmap);
+    }
+
+    @Test
     public void cropBackReturnsToThePicker() {
         CropActivity crop = cropOfWidePhoto();
         crop.findViewById(R.id.btnback).performClick();
@@ -229,6 +243,8 @@ public class PhotoFlowTest {
         assertEquals(Start_Activity.class.getName(), next(back).getComponent().getClassName());
 
         PhotoCropActivity crop = open(PhotoCropActivity.class, cropIntent);
+        String taken = new File(Environment.getExternalStorageDirectory(), PhotoCropActivity.TEMP_PHOTO_FILE_NAME).getPath();
+        assertTrue(crop.decodeSampledBitmapFromUri(taken, 100, 100).getWidth() <= 150);
         crop.findViewById(R.id.btnApply).performClick();
         Garden_Editor editor = open(Garden_Editor.class, next(crop));
         Bitmap shown = ((BitmapDrawable) editor.zoomimageview.getDrawable()).getBitmap();

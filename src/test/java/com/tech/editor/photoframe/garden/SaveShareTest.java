@@ -122,13 +122,25 @@ public class SaveShareTest {
     }
 
     @Test
-    public void withNothingCapturedSaveShowsItsErrorToast() {
+    public void withNothingCapturedOrNoFolderSaveShowsItsErrorAndNoShareScreen() throws Exception {
         Dialog dialog = saveDialog();
         Utils.b = null;
         dialog.findViewById(R.id.yess).performClick();
         Device.settle();
         assertTrue(ShadowToast.showedToast("Some Thing Went Wrong Please try again.. :)"));
         assertEquals(0, folder.listFiles().length);
+        assertNull(nextShare());
+
+        // A file where the save folder should be.
+        folder.delete();
+        Files.write(folder.toPath(), new byte[0]);
+        ShadowToast.reset();
+        saveDialog().findViewById(R.id.yess).performClick();
+        Device.settle();
+        assertTrue(ShadowToast.showedToast("Some Thing Went Wrong Please try again.. :)"));
+        assertFalse(ShadowToast.showedToast("Your pic is stored successfully"));
+        assertNull(nextShare());
+        folder.delete();
     }
 
     @Test

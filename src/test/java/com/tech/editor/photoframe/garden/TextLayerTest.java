@@ -130,6 +130,9 @@ public class TextLayerTest {
         font(2);
         int colour = pickColour(500);
         assertEquals(Color.parseColor("#00BCD4"), colour);
+        touch(Util.color_img, MotionEvent.ACTION_MOVE, -20, 3);
+        assertEquals(editor.colorbits.getPixel(0, 3), edit.getCurrentTextColor());
+        touch(Util.color_img, MotionEvent.ACTION_MOVE, 500, 3);
         assertFalse(Util.gridview.isShown());
         tap(R.id.submit_btn);
 
