@@ -339,6 +339,8 @@ public class CustomFragment extends Fragment {
                 // Entries starting with "http" are remote and get the download icon.
                 if (Mainfinal11.get(position).substring(0, 4).equals("http")) {
                     ((ViewHolderrrronline) holder).download_icon.setVisibility(View.VISIBLE);
+                } else {
+                    ((ViewHolderrrronline) holder).download_icon.setVisibility(View.GONE);
                 }
 
 

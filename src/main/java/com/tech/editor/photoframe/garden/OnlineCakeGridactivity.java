@@ -151,11 +151,11 @@ public class OnlineCakeGridactivity extends Activity {
         File file = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/" + Utils.online + "/thumb");
 
 
+        // Only the current category's thumb names are kept for that comparison, none when it has no
+        // folder yet. getFromSdcard, by contrast, appends to imageNames without clearing it.
+        imageNames.clear();
         if (file.isDirectory()) {
             listFile = file.listFiles();
-            // Only the current category's thumb names are kept for that comparison. getFromSdcard,
-            // by contrast, appends to imageNames without clearing it.
-            imageNames.clear();
             for (int i = 0; i < listFile.length; i++) {
                 filePaths.add(listFile[i].getAbsolutePath());
                 imageNames.add(listFile[i].getName());
@@ -332,6 +332,9 @@ public class OnlineCakeGridactivity extends Activity {
             String jsonStr = sh.makeServiceCall(url);
 
             Log.e("ContentValues", "Response from url: " + jsonStr);
+            // Cleared so that repeated category taps do not pile up names from earlier
+            // responses, nor keep them when this one fails.
+            listItems.clear();
 
             if (jsonStr != null) {
                 try {
@@ -339,9 +342,6 @@ public class OnlineCakeGridactivity extends Activity {
 
                     // Getting JSON Array node
                     JSONArray contacts = jsonObj.getJSONArray("name");
-                    // Cleared so that repeated category taps do not pile up names from earlier
-                    // responses.
-                    listItems.clear();
                     // looping through All Contacts
                     for (int i = 0; i < contacts.length(); i++) {
                         JSONObject c = contacts.getJSONObject(i);
@@ -544,8 +544,7 @@ public class OnlineCakeGridactivity extends Activity {
                 } else {
                     final File selectedFile = new File(mainList.get(position));
                     filename1 = selectedFile.getName().toString();
-                    // This path has no category segment, unlike the recycler click handler.
-                    File file = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/cack" + "/" + filename1);
+                    File file = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/" + Utils.online + "/cack" + "/" + filename1);
                     intent.putExtra("fromAsset", true);
                     intent.putExtra("mainString", file.toString());
                     intent.putExtra("isasset", false);
@@ -1073,7 +1072,9 @@ public class OnlineCakeGridactivity extends Activity {
                 // and those names are what stop a downloaded item from being listed again by URL.
                 getBitmapFromURL(imageDirUrl2);
                 Bitmap bmp = getBitmapFromURL11(imageDirUrl1);
-                storeImage1(bmp);
+                // Only a stored frame gets its thumbnail, as the thumbnail lists it as downloaded.
+                if (mediaFile != null && bmp != null)
+                    storeImage1(bmp);
             } catch (Exception e) {
                 try {
                     System.out.println(e);
@@ -1111,8 +1112,9 @@ public class OnlineCakeGridactivity extends Activity {
                 int countt;
                 while ((countt = input.read(data)) != -1) {
                     total += countt;
-                    // publishing the progress....
-                    publishProgress("" + (int) ((total * 100) / fileLength));
+                    // publishing the progress, when the length is known....
+                    if (fileLength > 0)
+                        publishProgress("" + (int) ((total * 100) / fileLength));
                     output.write(data, 0, countt);
 
                 }
@@ -1126,6 +1128,7 @@ public class OnlineCakeGridactivity extends Activity {
                 // Log exception
                 e.printStackTrace();
                 System.out.println("URL EXCEPTION::::::::" + e);
+                mediaFile = null;
                 return null;
             }
         }
@@ -1140,6 +1143,8 @@ public class OnlineCakeGridactivity extends Activity {
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 myBitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
                 return myBitmap;
             } catch (IOException e) {
                 // Log exception
@@ -1159,11 +1164,9 @@ public class OnlineCakeGridactivity extends Activity {
                 return;
             }
 
-            try {
-                FileOutputStream fos = new FileOutputStream(pictureFile);
+            try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
                 // PNG is lossless, so the quality value 90 has no effect.
                 image.compress(Bitmap.CompressFormat.PNG, 90, fos);
-                fos.close();
             } catch (FileNotFoundException e) {
                 Log.d("ContentValues", "File not found: " + e.getMessage());
             } catch (IOException e) {
@@ -1250,6 +1253,11 @@ public class OnlineCakeGridactivity extends Activity {
         protected void onPostExecute(String file_url) {
             progressBar.setVisibility(View.GONE);
             dialog.dismiss();
+            // A download that stored no file keeps the picker open.
+            if (mediaFile == null) {
+                Toast.makeText(getApplicationContext(), "Please Connect To Internet......", Toast.LENGTH_LONG).show();
+                return;
+            }
             Intent intent = new Intent();
             intent.putExtra("fromAsset", true);
             // This returns the full-size file, not the thumbnail.

@@ -639,6 +639,7 @@ public class OnlineCakeGridactivity11 extends Activity {
             String jsonStr = sh.makeServiceCall(url);
 
             Log.e(TAG, "Response from url: " + jsonStr);
+            listItems.clear();
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
@@ -646,7 +647,6 @@ public class OnlineCakeGridactivity11 extends Activity {
                     // Getting JSON Array node
                     JSONArray contacts = jsonObj.getJSONArray("name");
                     // looping through All Contacts
-                    listItems.clear();
                     for (int i = 0; i < contacts.length(); i++) {
                         JSONObject c = contacts.getJSONObject(i);
 
@@ -1040,6 +1040,9 @@ public class OnlineCakeGridactivity11 extends Activity {
             try{
                 getBitmapFromURL(url11);
                 Bitmap b = getBitmapFromURL11(url3);
+                // Only a stored background gets its thumbnail, as the thumbnail lists it as
+                // downloaded.
+                if (mediaFile != null && b != null)
                     storeImage1(b);
 
 
@@ -1078,8 +1081,9 @@ public class OnlineCakeGridactivity11 extends Activity {
                 int count;
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    // publishing the progress....
-                    publishProgress("" + (int) (total * 100 / fileLength));
+                    // publishing the progress, when the length is known....
+                    if (fileLength > 0)
+                        publishProgress("" + (int) (total * 100 / fileLength));
 
 
                     output.write(data, 0, count);
@@ -1103,6 +1107,7 @@ public class OnlineCakeGridactivity11 extends Activity {
             } catch (IOException e) {
                 e.printStackTrace();
                 System.out.println("URL EXCEPTION::::::::" + e);
+                mediaFile = null;
                 return null;
             }
         }
@@ -1119,6 +1124,8 @@ public class OnlineCakeGridactivity11 extends Activity {
                 InputStream input = connection.getInputStream();
 
                 Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
                  return myBitmap;
 
             } catch (IOException e) {
@@ -1137,10 +1144,8 @@ public class OnlineCakeGridactivity11 extends Activity {
                         "Error creating media file, check storage permissions: ");
                 return;
             }
-            try {
-                FileOutputStream fos = new FileOutputStream(pictureFile);
+            try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
                 image.compress(Bitmap.CompressFormat.PNG, 90, fos);
-                fos.close();
             } catch (FileNotFoundException e) {
                 Log.d(TAG, "File not found: " + e.getMessage());
             } catch (IOException e) {
@@ -1240,6 +1245,11 @@ public class OnlineCakeGridactivity11 extends Activity {
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
             dialog.dismiss();
+            // A download that stored no file keeps the picker open.
+            if (mediaFile == null) {
+                Toast.makeText(getApplicationContext(), "Please Connect To Internet......", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             Intent intent = new Intent();
             intent.putExtra("fromAsset", true);

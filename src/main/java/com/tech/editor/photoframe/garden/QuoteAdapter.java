@@ -47,10 +47,11 @@ public class QuoteAdapter extends BaseAdapter {
 
     /**
      * Every position is its own view type, so a recycled view only returns to the position that
-     * created it. This is why the download icon is never reset to hidden.
+     * created it. This is why the download icon is never reset to hidden. An empty list still
+     * counts one type, the least a list view takes.
      */
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     public int getCount() {

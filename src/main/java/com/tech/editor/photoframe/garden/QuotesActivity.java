@@ -292,7 +292,7 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
                                     JSONObject se = themes.getJSONObject(y);
                                     themeid.add(se.getString("id"));
 
-                                    if (!HindiUtils.AppDataFilelistName.contains(themeid)) {
+                                    if (!HindiUtils.AppDataFilelistName.contains(themeid.get(y))) {
                                         themethumb.add("http://frames.example/app/assets/android/gardenphotoframe/" + HindiUtils.Tabid.get(z) + "/thumb/" + themeid.get(y));
                                     }
                                 }
@@ -474,6 +474,8 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
 
                 return myBitmap;
 
@@ -490,11 +492,9 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
                         "Error creating media file, check storage permissions: ");
                 return;
             }
-            try {
-                FileOutputStream fos = new FileOutputStream(pictureFile);
+            try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
                 // PNG is lossless, so the quality value 90 is ignored by compress.
                 image.compress(Bitmap.CompressFormat.PNG, 90, fos);
-                fos.close();
             } catch (FileNotFoundException e) {
                 Log.d("ERROR:FILENOTFOUND", "File not found: " + e.getMessage());
             } catch (IOException e) {
@@ -529,10 +529,8 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
                         "Error creating media file, check storage permissions: ");
                 return;
             }
-            try {
-                FileOutputStream fos = new FileOutputStream(pictureFile);
+            try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
                 image.compress(Bitmap.CompressFormat.PNG, 90, fos);
-                fos.close();
             } catch (FileNotFoundException e) {
                 Log.d("ContentValues", "File not found: " + e.getMessage());
             } catch (IOException e) {
@@ -562,7 +560,11 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
             if (mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
-            // The activity finishes with RESULT_OK whether or not the download produced a bitmap.
+            // A download that produced no bitmap keeps the screen open and says so.
+            if (result == null) {
+                HindiUtils.ThemeAvailDialog(act).show();
+                return;
+            }
             HindiUtils.SelectedThemeName = myfilenametpstore;
             Intent intend = new Intent();
             setResult(RESULT_OK, intend);

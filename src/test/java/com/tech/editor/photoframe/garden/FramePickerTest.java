@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import frameserver.FrameServer;
@@ -175,7 +176,12 @@ public class FramePickerTest {
     @Test
     public void framesGridDownloadsAFrameThenPicksItFromOffline() throws IOException {
         server = FrameServer.start(FrameServer.defaultContent());
+        // A frame of another category under the same name doesn't hide this one's.
+        File elsewhere = stored("Roses/thumb/meadow1.png");
+        elsewhere.getParentFile().mkdirs();
+        Files.write(elsewhere.toPath(), new byte[]{1});
         ViewGroup meadow = category(open(R.id.online_frames, 71), 1);
+        elsewhere.delete();
         assertEquals(1, meadow.getChildCount());
         assertTrue(badged(meadow.getChildAt(0)));
         pick(meadow.getChildAt(0));
@@ -201,6 +207,31 @@ public class FramePickerTest {
         assertEquals(6, offline.getChildCount());
         pick(offline.getChildAt(5));
         assertEquals(serverColour("gardenphoto2/Sky/sky1.png"), frameColour());
+    }
+
+    @Test
+    public void failedFrameAndBackgroundDownloadsKeepThePickerOpen() throws IOException {
+        server = FrameServer.start(FrameServer.defaultContent());
+        Activity frames = open(R.id.online_frames, 71);
+        ViewGroup meadow = category(frames, 1);
+        server.stop();
+        meadow.getChildAt(0).performClick();
+        Device.settle();
+        assertFalse(frames.isFinishing());
+        assertEquals("Please Connect To Internet......", ShadowToast.getTextOfLatestToast());
+        assertFalse(stored("Meadow/thumb/meadow1.png").exists());
+
+        server = FrameServer.start(FrameServer.defaultContent());
+        Activity backgrounds = open(R.id.backgrounds, 71);
+        ViewGroup sky = category(backgrounds, 2);
+        server.stop();
+        server = null;
+        ShadowToast.reset();
+        sky.getChildAt(0).performClick();
+        Device.settle();
+        assertFalse(backgrounds.isFinishing());
+        assertEquals("Please Connect To Internet......", ShadowToast.getTextOfLatestToast());
+        assertFalse(stored("background/Sky/thumb/sky1.png").exists());
     }
 
     @Test

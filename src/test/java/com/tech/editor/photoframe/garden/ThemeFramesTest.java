@@ -10,7 +10,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -212,9 +214,30 @@ public class ThemeFramesTest {
         assertEquals(Arrays.asList(thumb, "native", SERVER + "1/thumb/theme2.png"), garden.subList(5, 8));
         assertFalse(garden.contains(SERVER + "1/thumb/theme1.png"));
 
+        // A cell that showed a server theme shows a downloaded one without the badge.
+        RecyclerView grid = page(quotes, 0);
+        RecyclerView.ViewHolder cell = grid.getAdapter().onCreateViewHolder(grid, 0);
+        ((CustomFragment.RecyclerGallaryAlbumAdapter) grid.getAdapter()).onBindViewHolder(cell, 7);
+        assertEquals(View.VISIBLE, cell.itemView.findViewById(R.id.iv_download).getVisibility());
+        ((CustomFragment.RecyclerGallaryAlbumAdapter) grid.getAdapter()).onBindViewHolder(cell, 5);
+        assertEquals(View.GONE, cell.itemView.findViewById(R.id.iv_download).getVisibility());
+        // The theme cells' list adapter takes an empty list too.
+        new GridView(quotes).setAdapter(new QuoteAdapter(quotes, new ArrayList<>()));
+
         tap(quotes, 0, thumb);
         assertEquals(new File(appFolder("frame", "1"), "theme1.png").getPath(), HindiUtils.path);
         assertTrue(quotes.isFinishing());
+    }
+
+    @Test
+    public void aThemeDownloadThatFailsSaysSoAndKeepsTheScreen() {
+        QuotesActivity quotes = themes(new Intent(RuntimeEnvironment.getApplication(), QuotesActivity.class));
+        server.stop();
+        tap(quotes, 0, SERVER + "1/thumb/theme1.png");
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Connect to the internet to download this theme.", shadowOf(dialog).getMessage().toString());
+        assertFalse(quotes.isFinishing());
     }
 
     @Test
