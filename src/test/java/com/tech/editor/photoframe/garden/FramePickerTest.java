@@ -135,6 +135,21 @@ public class FramePickerTest {
         return grid.findViewById(R.id.myrecyclerview);
     }
 
+    /**
+     * Stops the frame server and taps a server cell: the picker stays open, says so, and stores no
+     * thumbnail.
+     */
+    private void failedDownload(Activity open, View cell, String thumb) {
+        server.stop();
+        server = null;
+        ShadowToast.reset();
+        cell.performClick();
+        Device.settle();
+        assertFalse(open.isFinishing());
+        assertEquals("Please Connect To Internet......", ShadowToast.getTextOfLatestToast());
+        assertFalse(stored(thumb).exists());
+    }
+
     private static boolean badged(View cell) {
         return cell.findViewById(R.id.iv_download).getVisibility() == View.VISIBLE;
     }
@@ -213,25 +228,11 @@ public class FramePickerTest {
     public void failedFrameAndBackgroundDownloadsKeepThePickerOpen() throws IOException {
         server = FrameServer.start(FrameServer.defaultContent());
         Activity frames = open(R.id.online_frames, 71);
-        ViewGroup meadow = category(frames, 1);
-        server.stop();
-        meadow.getChildAt(0).performClick();
-        Device.settle();
-        assertFalse(frames.isFinishing());
-        assertEquals("Please Connect To Internet......", ShadowToast.getTextOfLatestToast());
-        assertFalse(stored("Meadow/thumb/meadow1.png").exists());
+        failedDownload(frames, category(frames, 1).getChildAt(0), "Meadow/thumb/meadow1.png");
 
         server = FrameServer.start(FrameServer.defaultContent());
         Activity backgrounds = open(R.id.backgrounds, 71);
-        ViewGroup sky = category(backgrounds, 2);
-        server.stop();
-        server = null;
-        ShadowToast.reset();
-        sky.getChildAt(0).performClick();
-        Device.settle();
-        assertFalse(backgrounds.isFinishing());
-        assertEquals("Please Connect To Internet......", ShadowToast.getTextOfLatestToast());
-        assertFalse(stored("background/Sky/thumb/sky1.png").exists());
+        failedDownload(backgrounds, category(backgrounds, 2).getChildAt(0), "background/Sky/thumb/sky1.png");
     }
 
     @Test
@@ -259,14 +260,7 @@ public class FramePickerTest {
     public void serverFailureKeepsThePickerOpenAndFallsBackToTheFixedTabs() throws IOException {
         server = FrameServer.start(FrameServer.defaultContent());
         Activity tabs = open(R.id.adframe, 71);
-        ViewGroup roses = page(tabs, 2);
-        server.stop();
-        server = null;
-        roses.getChildAt(0).performClick();
-        Device.settle();
-        assertFalse(tabs.isFinishing());
-        assertEquals("Please Connect To Internet......", ShadowToast.getTextOfLatestToast());
-        assertFalse(stored("Roses/thumb/rose1.png").exists());
+        failedDownload(tabs, page(tabs, 2).getChildAt(0), "Roses/thumb/rose1.png");
 
         open(R.id.adframe, 71);
         assertEquals(Arrays.asList("Offline", "Garden", "Nature", "Waterfall", "Flower"), HindiUtils.CakeName);

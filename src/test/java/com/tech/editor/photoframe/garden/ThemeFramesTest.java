@@ -216,10 +216,11 @@ public class ThemeFramesTest {
 
         // A cell that showed a server theme shows a downloaded one without the badge.
         RecyclerView grid = page(quotes, 0);
-        RecyclerView.ViewHolder cell = grid.getAdapter().onCreateViewHolder(grid, 0);
-        ((CustomFragment.RecyclerGallaryAlbumAdapter) grid.getAdapter()).onBindViewHolder(cell, 7);
+        CustomFragment.RecyclerGallaryAlbumAdapter adapter = (CustomFragment.RecyclerGallaryAlbumAdapter) grid.getAdapter();
+        RecyclerView.ViewHolder cell = adapter.onCreateViewHolder(grid, 0);
+        adapter.onBindViewHolder(cell, 7);
         assertEquals(View.VISIBLE, cell.itemView.findViewById(R.id.iv_download).getVisibility());
-        ((CustomFragment.RecyclerGallaryAlbumAdapter) grid.getAdapter()).onBindViewHolder(cell, 5);
+        adapter.onBindViewHolder(cell, 5);
         assertEquals(View.GONE, cell.itemView.findViewById(R.id.iv_download).getVisibility());
         // The theme cells' list adapter takes an empty list too.
         new GridView(quotes).setAdapter(new QuoteAdapter(quotes, new ArrayList<>()));
