@@ -226,7 +226,7 @@ public class ImagePickerActivity extends AppCompatActivity {
 
     /**
      * Shows the interstitial, then hands the selection to CropActivity, or to CutActivity when
-     * Utils.camera is set. An empty selection only shows a toast and stays here.
+     * Utils.cutMode is set. An empty selection only shows a toast and stays here.
      */
     public void next() {
         AdInter.getInstance().showInter(ImagePickerActivity.this, ImagePickerActivity.this, new AdInter.MyCallback() {
@@ -239,7 +239,7 @@ public class ImagePickerActivity extends AppCompatActivity {
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("imageUriArr", mSelectedImages);
-                    if (Utils.camera == false) {
+                    if (Utils.cutMode == false) {
                         Intent intent = new Intent(getApplicationContext(), CropActivity.class);
                         intent.putExtras(bundle);
                         startActivity(intent);

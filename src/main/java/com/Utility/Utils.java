@@ -29,7 +29,7 @@ public class Utils {
 	public static Matrix matrix;
 
 	public static Dialog di;
-	public static String s;
+	public static String typedText;
 	public static Uri uriHolder;
 	public static String add_text, textFrom = "", name = "Name",
 			edttxt;

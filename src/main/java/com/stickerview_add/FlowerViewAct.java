@@ -15,7 +15,7 @@ import java.util.Arrays;
 
 /**
  * The sticker picker: a grid of the thumbnails in assets/sticker11. A tap stores the sticker's
- * file name in stickerUtil.s5 for Garden_Editor, which reads the full size one from assets/sticker,
+ * file name in stickerUtil.stickerName for Garden_Editor, which reads the full size one from assets/sticker,
  * and returns RESULT_OK.
  */
 public class FlowerViewAct extends Activity {
@@ -35,7 +35,7 @@ public class FlowerViewAct extends Activity {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                stickerUtil.s5 = stickers.get(position);
+                stickerUtil.stickerName = stickers.get(position);
                 setResult(RESULT_OK);
                 finish();
             }

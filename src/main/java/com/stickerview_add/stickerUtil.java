@@ -4,5 +4,5 @@ package com.stickerview_add;
  * The sticker picked in FlowerViewAct, by its file name under assets/sticker/.
  */
 public class stickerUtil {
-    public static String s5 = "";
+    public static String stickerName = "";
 }

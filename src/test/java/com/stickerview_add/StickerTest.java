@@ -42,7 +42,7 @@ public class StickerTest {
 
     @Before
     public void openEditor() {
-        stickerUtil.s5 = "";
+        stickerUtil.stickerName = "";
         Device.gles2(RuntimeEnvironment.getApplication());
         MyUtils.realBitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         MyUtils.realBitmap.eraseColor(Color.WHITE);
@@ -67,7 +67,7 @@ public class StickerTest {
         grid.performItemClick(grid.getChildAt(at), at, at);
         ShadowActivity shadow = shadowOf(picker);
         assertTrue(picker.isFinishing());
-        assertEquals(name, stickerUtil.s5);
+        assertEquals(name, stickerUtil.stickerName);
         shadowOf(editor).receiveResult(open, shadow.getResultCode(), shadow.getResultIntent());
         Device.settle();
         StickerView sticker = (StickerView) canvas.getChildAt(canvas.getChildCount() - 1);
@@ -112,7 +112,7 @@ public class StickerTest {
     @Test
     public void pickedStickerShowsOnTheCanvasAndInTheSavedPicture() {
         add("sun.png");
-        assertEquals("", stickerUtil.s5);
+        assertEquals("", stickerUtil.stickerName);
         assertEquals(RED, handle(cx - r, cy - r));
         editor.findViewById(R.id.save_main).performClick();
         assertEquals(YELLOW, Utils.b.getPixel((int) cx, (int) cy));

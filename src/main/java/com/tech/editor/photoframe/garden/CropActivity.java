@@ -66,9 +66,9 @@ public class CropActivity extends Activity {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = false;
-        // Utils.camera selects the bitmap already held in Util.bit. Otherwise the first Uri of the
+        // Utils.cutMode selects the bitmap already held in Util.bit. Otherwise the first Uri of the
         // "imageUriArr" extra is decoded.
-        if (Utils.camera) {
+        if (Utils.cutMode) {
             this.bmp = Util.bit;
         } else {
             try {
@@ -146,9 +146,9 @@ public class CropActivity extends Activity {
                     return;
                 }
                 MyUtils.realBitmap = CropActivity.this.cropview.getCroppedImage();
-                // When Utils.b11 is set, the activity returns RESULT_OK (-1) with an empty intent.
+                // When Utils.returnToEditor is set, the activity returns RESULT_OK (-1) with an empty intent.
                 // The cropped image travels only through MyUtils.realBitmap.
-                if (Utils.b11) {
+                if (Utils.returnToEditor) {
                     Intent returnedIntent = new Intent();
                     CropActivity.this.setResult(-1, returnedIntent);
                     CropActivity.this.finish();

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 /**
  * One page of frame thumbnails in a two-column grid. The "value" argument is the page index. It
- * picks both the folder number and the entry of HindiUtils.l1.
+ * picks both the folder number and the entry of HindiUtils.categoryThumbs.
  */
 public class CustomFragment extends Fragment {
     RecyclerView frame_grid;
@@ -51,7 +51,7 @@ public class CustomFragment extends Fragment {
 
     /**
      * Lists the thumb folder for the current page. The folder number is pos + 1, so page 0 reads
-     * ".../thumb/1". It also records each bare file name in mainData, which later filters the l1
+     * ".../thumb/1". It also records each bare file name in mainData, which later filters the categoryThumbs
      * entries. The list is empty when the folder is missing, because listFiles then returns null.
      */
     private ArrayList<String> getAppdataFilepath() {
@@ -126,7 +126,7 @@ public class CustomFragment extends Fragment {
         splitarray1.clear();
         Mainfinal.clear();
 
-        // Must run before the l1 loops, because it fills mainData, which decides which l1 entries
+        // Must run before the categoryThumbs loops, because it fills mainData, which decides which categoryThumbs entries
         // are skipped.
         HindiUtils.AppDataFilepathlist = getAppdataFilepath();
         HindiUtils.AllData.addAll(HindiUtils.AppDataFilepathlist);
@@ -134,7 +134,7 @@ public class CustomFragment extends Fragment {
         gridmanager = new GridLayoutManager(getActivity(), 2);
         frame_grid.setLayoutManager(gridmanager);
 
-        for (int i = 0; i < HindiUtils.l1.get(pos).size(); i++) {
+        for (int i = 0; i < HindiUtils.categoryThumbs.get(pos).size(); i++) {
         }
         // Only page 0 starts with HindiUtils.gridArray in both lists. Other pages start with local
         // files only.
@@ -143,16 +143,16 @@ public class CustomFragment extends Fragment {
             splitarray1.addAll(HindiUtils.gridArray);
             splitarray1.addAll(getAppdataFilepath1());
             splitarray.addAll(HindiUtils.AppDataFilepathlist);
-            // An l1 entry is skipped when a local thumb with the same file name exists, so a
+            // A categoryThumbs entry is skipped when a local thumb with the same file name exists, so a
             // downloaded item is not listed twice. splitarray gets thumb paths and splitarray1
-            // gets frame paths, and both get the same l1 entries.
-            for (int i = 0; i < HindiUtils.l1.get(pos).size(); i++) {
-                String name = new File(HindiUtils.l1.get(pos).get(i)).getName();
+            // gets frame paths, and both get the same categoryThumbs entries.
+            for (int i = 0; i < HindiUtils.categoryThumbs.get(pos).size(); i++) {
+                String name = new File(HindiUtils.categoryThumbs.get(pos).get(i)).getName();
                 if (!mainData.contains(name)) {
 
 
-                    splitarray.add(HindiUtils.l1.get(pos).get(i));
-                    splitarray1.add(HindiUtils.l1.get(pos).get(i));
+                    splitarray.add(HindiUtils.categoryThumbs.get(pos).get(i));
+                    splitarray1.add(HindiUtils.categoryThumbs.get(pos).get(i));
                 }
 
             }
@@ -192,13 +192,13 @@ public class CustomFragment extends Fragment {
 
             splitarray1.addAll(getAppdataFilepath1());
             splitarray.addAll(HindiUtils.AppDataFilepathlist);
-            for (int i = 0; i < HindiUtils.l1.get(pos).size(); i++) {
-                String name = new File(HindiUtils.l1.get(pos).get(i)).getName();
+            for (int i = 0; i < HindiUtils.categoryThumbs.get(pos).size(); i++) {
+                String name = new File(HindiUtils.categoryThumbs.get(pos).get(i)).getName();
                 if (!mainData.contains(name)) {
 
 
-                    splitarray.add(HindiUtils.l1.get(pos).get(i));
-                    splitarray1.add(HindiUtils.l1.get(pos).get(i));
+                    splitarray.add(HindiUtils.categoryThumbs.get(pos).get(i));
+                    splitarray1.add(HindiUtils.categoryThumbs.get(pos).get(i));
                 }
 
             }

@@ -20,7 +20,7 @@ import java.io.File;
 
 /**
  * Lets the user cut a region out of a picked photo with FreeCropView. The cut result reaches
- * Garden_Editor as its photo, MyUtils.realBitmap, kept in Utils.tmpBitmap11 too.
+ * Garden_Editor as its photo, MyUtils.realBitmap, kept in Utils.cutBitmap too.
  */
 public class CutActivity extends Activity {
 
@@ -69,9 +69,9 @@ public class CutActivity extends Activity {
 
         isFromMain = getIntent().getBooleanExtra("isFromMain", false);
 
-        // A bitmap is decoded only when Utils.camera is set, from the first Uri in "imageUriArr".
+        // A bitmap is decoded only when Utils.cutMode is set, from the first Uri in "imageUriArr".
         // Any failure, including OutOfMemoryError, is caught and leaves bmp null.
-        if (Utils.camera) {
+        if (Utils.cutMode) {
             try {
                 String realPathFromURI = ImageUtils.getRealPathFromURI((Uri) getIntent().getExtras()
                         .getParcelableArrayList("imageUriArr").get(0), this);
@@ -114,18 +114,18 @@ public class CutActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                // Proceeds only when Utils.g1 is true, then resets it to false so the next visit
+                // Proceeds only when Utils.cutPathClosed is true, then resets it to false so the next visit
                 // starts unset. Otherwise the user stays here with a toast.
-                MyUtils.realBitmap = Utils.tmpBitmap11 = fcv.getCropedBitmap();
+                MyUtils.realBitmap = Utils.cutBitmap = fcv.getCropedBitmap();
 
-                if (Utils.g1 == true) {
+                if (Utils.cutPathClosed == true) {
 
 
                     Intent xx = new Intent(CutActivity.this, Garden_Editor.class);
 
                     setResult(Activity.RESULT_OK);
                     startActivity(xx);
-                    Utils.g1 = false;
+                    Utils.cutPathClosed = false;
 
                     finish();
 

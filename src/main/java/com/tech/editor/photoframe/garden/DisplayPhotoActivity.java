@@ -87,7 +87,7 @@ public class DisplayPhotoActivity extends Activity {
 		Intent intent = new Intent(DisplayPhotoActivity.this,
 				FolderImageActivity.class);
 		MyUtils.imagePo = position;
-		MyUtils.buckname1 = value;
+		MyUtils.bucketName = value;
 		MyUtils.totalimg = netcount;
 		MyUtils.imgPath = extension;
 		startActivity(intent);

@@ -32,7 +32,7 @@ public class FolderImageActivity extends Activity {
         setContentView(R.layout.activity_folder_image);
         imageLoader = ImageLoader.getInstance();
 
-        ((TextView) findViewById(R.id.folder_name)).setText(MyUtils.buckname1);
+        ((TextView) findViewById(R.id.folder_name)).setText(MyUtils.bucketName);
         ((TextView) findViewById(R.id.folder_count)).setText(String.valueOf(MyUtils.totalimg));
         imageLoader.displayImage("file://" + MyUtils.imgPath, (ImageView) findViewById(R.id.folder_cover));
 

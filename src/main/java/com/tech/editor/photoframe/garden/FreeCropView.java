@@ -15,7 +15,7 @@ import android.view.View;
 
 /**
  * Shows the photo CutActivity decoded into Utils.realBitmap, fitted to the view, and records the
- * path the finger traces over it. Releasing the finger closes the path and sets Utils.g1 once it
+ * path the finger traces over it. Releasing the finger closes the path and sets Utils.cutPathClosed once it
  * encloses an area.
  */
 public class FreeCropView extends View {
@@ -63,7 +63,7 @@ public class FreeCropView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 path.close();
-                Utils.g1 = points > 2;
+                Utils.cutPathClosed = points > 2;
                 break;
         }
         invalidate();

@@ -256,15 +256,15 @@ public class Garden_Editor extends Activity implements TextManagerListener {
         gallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.camera = false;
-                Utils.b11 = true;
+                Utils.cutMode = false;
+                Utils.returnToEditor = true;
                 Intent in = new Intent(Garden_Editor.this, ImagePickerActivity.class);
                 startActivityForResult(in, 12);
             }
         });
         Sticker = (ImageView) findViewById(R.id.Sticker);
         // Request code 5656 leads to addStickerView, which reads the chosen sticker from
-        // stickerUtil.s5.
+        // stickerUtil.stickerName.
         Sticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1350,8 +1350,8 @@ public class Garden_Editor extends Activity implements TextManagerListener {
         mEditEmojicon.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Utils.s keeps the latest typed text; addText11 reads it for a new layer.
-                com.Utility.Utils.s = mEditEmojicon.getText().toString();
+                // Utils.typedText keeps the latest typed text; addText11 reads it for a new layer.
+                com.Utility.Utils.typedText = mEditEmojicon.getText().toString();
                 if (selectview != null) {
 
                     // With a text view selected, every keystroke, the current font and the colour
@@ -1578,15 +1578,15 @@ public class Garden_Editor extends Activity implements TextManagerListener {
             }
 
             private void addText11() {
-                // Starts with placeholder text, then takes Utils.s when it has been set.
+                // Starts with placeholder text, then takes Utils.typedText when it has been set.
                 tview = new DragTextView(context, "DOUBLE TAP TO EDIT TEXT HERE...");
                 tview.intializeview(R.drawable.resize, R.drawable.close, R.drawable.border_textview, dpToPx(28));
                 flTextManager.addView(tview);
 
                 tview.setTypeface(tf1);
                 tview.SetTextColor(mEditEmojicon.getCurrentTextColor());
-                if (com.Utility.Utils.s != null) {
-                    tview.SetTextString(com.Utility.Utils.s, "ADD TEXT");
+                if (com.Utility.Utils.typedText != null) {
+                    tview.SetTextString(com.Utility.Utils.typedText, "ADD TEXT");
                 }
             }
 
@@ -1598,15 +1598,15 @@ public class Garden_Editor extends Activity implements TextManagerListener {
     }
 
     /**
-     * Reads the sticker name chosen in FlowerViewAct from stickerUtil.s5 and clears it, so a later
+     * Reads the sticker name chosen in FlowerViewAct from stickerUtil.stickerName and clears it, so a later
      * result doesn't add the same sticker again. With an empty name the sticker gets no bitmap.
      */
     private void addStickerView() {
         stickerView = new com.stickerview_add.StickerView(this);
         try {
-            if (stickerUtil.s5 != null && stickerUtil.s5.length() > 0) {
-                stickerView.setBitmap(convertDrawableToBitmap(Drawable.createFromStream(getAssets().open("sticker/" + stickerUtil.s5), null)));
-                stickerUtil.s5 = "";
+            if (stickerUtil.stickerName != null && stickerUtil.stickerName.length() > 0) {
+                stickerView.setBitmap(convertDrawableToBitmap(Drawable.createFromStream(getAssets().open("sticker/" + stickerUtil.stickerName), null)));
+                stickerUtil.stickerName = "";
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -21,12 +21,12 @@ public class HindiUtils {
     public static ArrayList<String> TabName = new ArrayList<>(Arrays.asList("Garden", "Flowers", "Nature"));
     public static ArrayList<String> Tabid = new ArrayList<>(Arrays.asList("1", "2", "3"));
     /** The tab shown now. */
-    public static int TabIds;
+    public static int selectedTab;
     /** Bundled thumbs, as asset URLs. */
     public static ArrayList<String> gridArray = new ArrayList<>();
     /** Server thumb URLs, one list per category. */
-    public static ArrayList<ArrayList<String>> l1 = new ArrayList<>();
-    public static ArrayList<String> l2 = new ArrayList<>();
+    public static ArrayList<ArrayList<String>> categoryThumbs = new ArrayList<>();
+    public static ArrayList<String> currentThumbs = new ArrayList<>();
     public static ArrayList<String> AppDataFilelistName = new ArrayList<>();
     public static ArrayList<String> AppDataFilepathlist = new ArrayList<>();
     public static ArrayList<String> AllData = new ArrayList<>();

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class MyPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * currentThumbs is the thumb list of the tab shown first; every page reads its own list from
-     * HindiUtils.l1 when it is made.
+     * HindiUtils.categoryThumbs when it is made.
      */
     public MyPagerAdapter(FragmentManager fm, ArrayList<String> currentThumbs) {
         super(fm);

@@ -16,7 +16,7 @@ public class MyUtils {
     public static Bitmap realBitmap;
     public static Bitmap realCameraBitmap;
     /** True when PhotoCropActivity is to read the camera's temp file rather than MyUtils.uri. */
-    public static boolean isboolean;
+    public static boolean fromCamera;
     public static ArrayList<Uri> uri = new ArrayList<>();
     public static Typeface tf;
     /** Photos counted by the last album load. */
@@ -24,7 +24,7 @@ public class MyUtils {
     public static int w, h;
     /** The album picked on the albums screen. */
     public static int imagePo;
-    public static String buckname1;
+    public static String bucketName;
     public static int totalimg;
     public static String imgPath;
 }

@@ -115,11 +115,11 @@ public class OnlineTabActivity extends FragmentActivity {
     }
 
     /**
-     * viewPager and Universal.fadt13 are only assigned in GetContacts11.onPostExecute, so this
+     * viewPager and Universal.tabPagerAdapter are only assigned in GetContacts11.onPostExecute, so this
      * must not be called before that task has finished.
      */
     public static void view() {
-        viewPager.setAdapter(Universal.fadt13);
+        viewPager.setAdapter(Universal.tabPagerAdapter);
     }
 
     /**
@@ -236,11 +236,11 @@ public class OnlineTabActivity extends FragmentActivity {
             for (int i = 0; i < OnlineTabActivity.this.languageList.size(); i++) {
                 OnlineTabActivity.this.customFragment11s.add(new CustomFragment11(i));
             }
-            Universal.fadt13 = new TabPagerAdapter(OnlineTabActivity.this.getSupportFragmentManager(), OnlineTabActivity.this);
+            Universal.tabPagerAdapter = new TabPagerAdapter(OnlineTabActivity.this.getSupportFragmentManager(), OnlineTabActivity.this);
             OnlineTabActivity.this.tabs = (SmartTabLayout) OnlineTabActivity.this.findViewById(R.id.sliding_tabs);
             OnlineTabActivity.viewPager = (ViewPager) OnlineTabActivity.this.findViewById(R.id.pager);
-            OnlineTabActivity.viewPager.setAdapter(Universal.fadt13);
-            Universal.vobj = OnlineTabActivity.viewPager;
+            OnlineTabActivity.viewPager.setAdapter(Universal.tabPagerAdapter);
+            Universal.viewPager = OnlineTabActivity.viewPager;
             OnlineTabActivity.this.tabs.setViewPager(OnlineTabActivity.viewPager);
             // The first child of SmartTabLayout holds one view per tab. changeTabsTitleTypeFace
             // casts each of these to TextView, so the tab views must be TextViews.

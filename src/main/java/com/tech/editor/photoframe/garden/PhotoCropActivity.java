@@ -57,7 +57,7 @@ public class PhotoCropActivity extends Activity {
         this.displayHeight = this.displayMetrics.heightPixels;
         this.displayWidth = this.displayMetrics.widthPixels;
 
-        if (!MyUtils.isboolean) {
+        if (!MyUtils.fromCamera) {
 
             // position is never assigned in this class, so it stays 0. The first entry of
             // MyUtils.uri is shown here and is also the one removed on back.
@@ -116,7 +116,7 @@ public class PhotoCropActivity extends Activity {
                 startActivity(intent);
                 // Only the gallery path removes its URI, because the camera path reads the temp
                 // file instead.
-                if (!MyUtils.isboolean) {
+                if (!MyUtils.fromCamera) {
                     MyUtils.uri.remove(PhotoCropActivity.this.position);
                 }
                 finish();
@@ -132,7 +132,7 @@ public class PhotoCropActivity extends Activity {
 
         // Unlike the back button above, this launch clears the activities above Start_Activity.
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |    Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        if (!MyUtils.isboolean) {
+        if (!MyUtils.fromCamera) {
             MyUtils.uri.remove(this.position);
         }
         startActivity(i);

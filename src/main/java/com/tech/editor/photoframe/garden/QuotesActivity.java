@@ -170,9 +170,9 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
     private ArrayList<String> getAppdataFilepath() {
         ArrayList<String> filepath2 = new ArrayList<>();
 
-        // This is the per-tab subfolder for the current TabIds, holding full paths rather than
+        // This is the per-tab subfolder for the current selectedTab, holding full paths rather than
         // names.
-        String targetPath = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/thumb/" + HindiUtils.Tabid.get(HindiUtils.TabIds);
+        String targetPath = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/thumb/" + HindiUtils.Tabid.get(HindiUtils.selectedTab);
         File targetDirector = new File(targetPath);
         File[] listfiles = targetDirector.listFiles();
 
@@ -217,7 +217,7 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
 
     @Override
     public void onTabSelected(MaterialTab tab) {
-        // A tab tap moves the pager, and the pager listener then updates TabIds.
+        // A tab tap moves the pager, and the pager listener then updates selectedTab.
         pager.setCurrentItem(tab.getPosition());
     }
 
@@ -253,14 +253,14 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
 
                 HindiUtils.arrayList = new List[HindiUtils.TabName.size()];
 
-                // Each pass fetches the same URL and replaces l1, so only the last pass's lists
+                // Each pass fetches the same URL and replaces categoryThumbs, so only the last pass's lists
                 // remain after the loop.
                 for (int i = 0; i < HindiUtils.Tabid.size(); i++) {
 
                     String url = "http://frames.example/app/assets/android/gardenphotoframe/gardenphotoframe.json";
                     String jsonStr = sh.makeServiceCall(url);
-                    HindiUtils.l1 = new ArrayList<>();
-                    HindiUtils.l1.clear();
+                    HindiUtils.categoryThumbs = new ArrayList<>();
+                    HindiUtils.categoryThumbs.clear();
 
                     if (jsonStr != null) {
                         try {
@@ -271,7 +271,7 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
                             // response.
                             HindiUtils.matrix = new String[HindiUtils.TabName.size()][main_categories.length()];
 
-                            // l1 gets one entry per category in JSON order, and category z builds
+                            // categoryThumbs gets one entry per category in JSON order, and category z builds
                             // its URLs with Tabid.get(z). Tabid therefore needs at least as many
                             // entries as there are categories, or get throws and the outer catch
                             // ends the fetch.
@@ -296,9 +296,9 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
                                         themethumb.add("http://frames.example/app/assets/android/gardenphotoframe/" + HindiUtils.Tabid.get(z) + "/thumb/" + themeid.get(y));
                                     }
                                 }
-                                // This is added even when empty, so that an index into l1 still
+                                // This is added even when empty, so that an index into categoryThumbs still
                                 // matches the category index.
-                                HindiUtils.l1.add(themethumb);
+                                HindiUtils.categoryThumbs.add(themethumb);
                             }
                         } catch (final JSONException e) {
                             Log.e("JSONException :", ""+e);
@@ -310,9 +310,9 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
                 }
 
                 Log.e("thumb url:", ""+HindiUtils.ThumbName);
-                for (int m=0;m<HindiUtils.l1.size();m++)
+                for (int m=0;m<HindiUtils.categoryThumbs.size();m++)
                 {
-                    Log.e("Main Arraylist:", ""+HindiUtils.l1.get(m));
+                    Log.e("Main Arraylist:", ""+HindiUtils.categoryThumbs.get(m));
                 }
             } catch(Exception ex){
                 Log.e("Error: ", ""+ex.getMessage());
@@ -344,24 +344,24 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
                     }
                 });
 
-                HindiUtils.l2 = new ArrayList<>();
-                // The page list is chosen by the current TabIds. If l1 is shorter or null, this
+                HindiUtils.currentThumbs = new ArrayList<>();
+                // The page list is chosen by the current selectedTab. If categoryThumbs is shorter or null, this
                 // throws, the catch below logs it, and the pager is left without an adapter.
-                HindiUtils.l2 = HindiUtils.l1.get(HindiUtils.TabIds);
+                HindiUtils.currentThumbs = HindiUtils.categoryThumbs.get(HindiUtils.selectedTab);
 
-                Log.e("lr array :", ""+HindiUtils.l2);
+                Log.e("lr array :", ""+HindiUtils.currentThumbs);
 
-                adapter = new MyPagerAdapter(getSupportFragmentManager(), HindiUtils.l2);
+                adapter = new MyPagerAdapter(getSupportFragmentManager(), HindiUtils.currentThumbs);
                 pager.setAdapter(adapter);
                 pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
                     @Override
                     public void onPageSelected(int position) {
-                        // Keeps the tab strip and TabIds in step with the page. TabIds later picks
+                        // Keeps the tab strip and selectedTab in step with the page. selectedTab later picks
                         // the download folder and URLs.
                         adapter.notifyDataSetChanged();
                         tabHost.setSelectedNavigationItem(position);
-                        HindiUtils.TabIds = position;
+                        HindiUtils.selectedTab = position;
                     }
 
                     @Override
@@ -373,9 +373,9 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
                     }
                 });
 
-                // Always starts on the first page and tab after loading, and TabIds with them.
+                // Always starts on the first page and tab after loading, and selectedTab with them.
                 pager.setCurrentItem(0);
-                HindiUtils.TabIds = 0;
+                HindiUtils.selectedTab = 0;
                 tabHost.setSelectedNavigationItem(0);
             } catch(Exception e){
                 e.printStackTrace();
@@ -440,8 +440,8 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
 
             // Both URLs use only the file name of path plus the current tab id. The full image
             // lives under the tab folder and the thumbnail under its /thumb/ subfolder.
-            String thumburl = "http://frames.example/app/assets/android/gardenphotoframe/" + HindiUtils.Tabid.get(HindiUtils.TabIds) + "/thumb/" + filename.getName();
-            String imageURL1 = "http://frames.example/app/assets/android/gardenphotoframe/" + HindiUtils.Tabid.get(HindiUtils.TabIds) + "/" + filename.getName();
+            String thumburl = "http://frames.example/app/assets/android/gardenphotoframe/" + HindiUtils.Tabid.get(HindiUtils.selectedTab) + "/thumb/" + filename.getName();
+            String imageURL1 = "http://frames.example/app/assets/android/gardenphotoframe/" + HindiUtils.Tabid.get(HindiUtils.selectedTab) + "/" + filename.getName();
             // The store methods below name their files from this field, so it has to be set before
             // they run.
             myfilenametpstore=filename.getName();
@@ -506,7 +506,7 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
          * up there.
          */
         private  File getOutputMediaFile1(){
-            File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/thumb/"+HindiUtils.Tabid.get(HindiUtils.TabIds));
+            File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/thumb/"+HindiUtils.Tabid.get(HindiUtils.selectedTab));
 
             // Create the storage directory if it does not exist
             if (!mediaStorageDir.exists()) {
@@ -538,7 +538,7 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
             }
         }
         private  File getOutputMediaFile(){
-            File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/frame/"+HindiUtils.Tabid.get(HindiUtils.TabIds));
+            File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/frame/"+HindiUtils.Tabid.get(HindiUtils.selectedTab));
 
             // Create the storage directory if it does not exist
             if (!mediaStorageDir.exists()) {

@@ -71,8 +71,8 @@ public class Start_Activity extends Activity implements NotificationCenter {
     }
 
     private void openPicker(boolean cut) {
-        Utils.camera = cut;
-        Utils.b11 = false;
+        Utils.cutMode = cut;
+        Utils.returnToEditor = false;
         startActivity(new Intent(this, ImagePickerActivity.class));
     }
 
@@ -80,7 +80,7 @@ public class Start_Activity extends Activity implements NotificationCenter {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
-            MyUtils.isboolean = true;
+            MyUtils.fromCamera = true;
             startActivity(new Intent(this, PhotoCropActivity.class));
         }
     }

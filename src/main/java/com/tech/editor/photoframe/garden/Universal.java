@@ -6,6 +6,6 @@ import androidx.viewpager.widget.ViewPager;
  * The frame tabs' pager and its adapter, kept where the pages can reach them.
  */
 public class Universal {
-    public static OnlineTabActivity.TabPagerAdapter fadt13;
-    public static ViewPager vobj;
+    public static OnlineTabActivity.TabPagerAdapter tabPagerAdapter;
+    public static ViewPager viewPager;
 }

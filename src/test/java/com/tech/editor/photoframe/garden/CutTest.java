@@ -41,7 +41,7 @@ public class CutTest {
     @Before
     public void openCut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Utils.g1 = false;
+        Utils.cutPathClosed = false;
         Device.gles2(app);
         Device.mediaStore();
         Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
@@ -87,7 +87,7 @@ public class CutTest {
 
         Intent next = started();
         assertEquals(Garden_Editor.class.getName(), next.getComponent().getClassName());
-        assertFalse(Utils.g1);
+        assertFalse(Utils.cutPathClosed);
         Garden_Editor editor = Robolectric.buildActivity(Garden_Editor.class, next).setup().get();
         Device.settle();
         Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.imageView2)).getDrawable()).getBitmap();

@@ -82,10 +82,10 @@ public class StartActivityTest {
         Activity start = launch();
         start.findViewById(R.id.start_cut).performClick();
         assertEquals(ImagePickerActivity.class.getName(), nextActivity(start).getComponent().getClassName());
-        assertTrue(Utils.camera);
+        assertTrue(Utils.cutMode);
         start.findViewById(R.id.start_photo).performClick();
         assertEquals(ImagePickerActivity.class.getName(), nextActivity(start).getComponent().getClassName());
-        assertFalse(Utils.camera);
+        assertFalse(Utils.cutMode);
     }
 
     @Test
@@ -99,7 +99,7 @@ public class StartActivityTest {
 
         shadowOf(start).receiveResult(capture, Activity.RESULT_OK, new Intent());
         assertEquals(PhotoCropActivity.class.getName(), nextActivity(start).getComponent().getClassName());
-        assertTrue(MyUtils.isboolean);
+        assertTrue(MyUtils.fromCamera);
     }
 
     @Test

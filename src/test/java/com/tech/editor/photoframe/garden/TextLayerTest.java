@@ -50,7 +50,7 @@ public class TextLayerTest {
     @Before
     public void openEditor() {
         Device.gles2(RuntimeEnvironment.getApplication());
-        com.Utility.Utils.s = null;
+        com.Utility.Utils.typedText = null;
         editor = Robolectric.buildActivity(Garden_Editor.class).setup().get();
         Device.softKeyboard(editor, 500);
         Device.settle();

@@ -54,9 +54,9 @@ public class ThemeFramesTest {
     @Before
     public void setUp() throws Exception {
         server = FrameServer.start(FrameServer.defaultContent());
-        HindiUtils.TabIds = 0;
+        HindiUtils.selectedTab = 0;
         HindiUtils.path = null;
-        HindiUtils.l1 = new ArrayList<>();
+        HindiUtils.categoryThumbs = new ArrayList<>();
     }
 
     @After
