@@ -99,7 +99,7 @@ public class Garden_Editor extends Activity implements TextManagerListener {
     Context context;
     View firstrow;
     FrameLayout.LayoutParams params;
-    private float d = 0.0f;
+    private float oldRot = 0.0f;
     private float newRot = 0.0f;
     public boolean adloaded11 = true;
     Bitmap colorbits;
@@ -128,7 +128,7 @@ public class Garden_Editor extends Activity implements TextManagerListener {
     Bitmap gpubits;
     PointF start = new PointF();
     PointF startPoint = new PointF();
-    DisplayMetrics om;
+    DisplayMetrics metrics;
     String intrestialid;
     TextManagerListener listener;
     int h, w;
@@ -210,10 +210,10 @@ public class Garden_Editor extends Activity implements TextManagerListener {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         act = this;
-        om = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(om);
-        this.screenHeight = om.heightPixels;
-        this.screenWidth = (int) om.widthPixels;
+        metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        this.screenHeight = metrics.heightPixels;
+        this.screenWidth = metrics.widthPixels;
 
         widthnew = this.screenWidth;
         heightnew = this.screenHeight;
@@ -226,8 +226,8 @@ public class Garden_Editor extends Activity implements TextManagerListener {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        om = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(om);
+        metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
         mcontext = this.getApplicationContext();
         com.Utility.Utils.mmcontext = this.getApplicationContext();
         mycontext = this.getApplicationContext();
@@ -240,7 +240,7 @@ public class Garden_Editor extends Activity implements TextManagerListener {
         ImageView addText = (ImageView) findViewById(R.id.addtext);
         flEditor = (FrameLayout) findViewById(R.id.flEditor);
 
-        // Read before line 271 replaces flEditor's layout params, so h and w keep the sizes from
+        // Read before setLayoutParams below replaces flEditor's layout params, so h and w keep the sizes from
         // the XML layout. Every text layer frame made later is sized from these two values.
         h = flEditor.getLayoutParams().height;
         w = flEditor.getLayoutParams().width;
@@ -251,15 +251,14 @@ public class Garden_Editor extends Activity implements TextManagerListener {
         gallery = (ImageView) findViewById(R.id.gallery);
         moreedit = (ImageView) findViewById(R.id.more11);
 
-        // Request code 12 equals RESULT_FROM_GALLERY, which onActivityResult handles before
-        // checking the result code.
+        // onActivityResult handles RESULT_FROM_GALLERY before checking the result code.
         gallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Utils.cutMode = false;
                 Utils.returnToEditor = true;
                 Intent in = new Intent(Garden_Editor.this, ImagePickerActivity.class);
-                startActivityForResult(in, 12);
+                startActivityForResult(in, RESULT_FROM_GALLERY);
             }
         });
         Sticker = (ImageView) findViewById(R.id.Sticker);
@@ -347,7 +346,7 @@ public class Garden_Editor extends Activity implements TextManagerListener {
                         lastEvent[1] = event.getX(1);
                         lastEvent[2] = event.getY(0);
                         lastEvent[3] = event.getY(1);
-                        d = rotation(event);
+                        oldRot = rotation(event);
 
                         break;
                     case MotionEvent.ACTION_UP:
@@ -375,16 +374,16 @@ public class Garden_Editor extends Activity implements TextManagerListener {
                             if (lastEvent != null && event.getPointerCount() == 2 || event.getPointerCount() == 3) {
                                 newRot = rotation(event);
                                 // The angle change in degrees since the second finger went down.
-                                // For example, d = 10 and newRot = 40 rotate the photo by 30
+                                // For example, oldRot = 10 and newRot = 40 rotate the photo by 30
                                 // degrees.
-                                float r = newRot - d;
+                                float r = newRot - oldRot;
                                 float[] values = new float[9];
                                 matrix.getValues(values);
-                                float tx = values[2];
-                                float ty = values[5];
-                                float sx = values[0];
+                                float tx = values[Matrix.MTRANS_X];
+                                float ty = values[Matrix.MTRANS_Y];
+                                float sx = values[Matrix.MSCALE_X];
                                 // The pivot is the translation plus half the view size times
-                                // values[0]. values[0] is used for both axes, and the halves use
+                                // the x scale. The x scale is used for both axes, and the halves use
                                 // integer division.
                                 float xc = (view.getWidth() / 2) * sx;
                                 float yc = (view.getHeight() / 2) * sx;
@@ -581,19 +580,19 @@ public class Garden_Editor extends Activity implements TextManagerListener {
     public void showsavedialog() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.savedialog);
-        ImageView closeExitDialog = (ImageView) dialog.findViewById(R.id.n11);
-        ImageView minimizeExitDialog = (ImageView) dialog.findViewById(R.id.yess);
+        ImageView noButton = (ImageView) dialog.findViewById(R.id.n11);
+        ImageView yesButton = (ImageView) dialog.findViewById(R.id.yess);
 
         ViewGroup nativeAdContainer = (ViewGroup) dialog.findViewById(R.id.Admob_Native_Frame_two);
         NativeHelp adHelp = new NativeHelp();
         adHelp.shownativeads(Garden_Editor.this, nativeAdContainer);
-        closeExitDialog.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        minimizeExitDialog.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -640,8 +639,7 @@ public class Garden_Editor extends Activity implements TextManagerListener {
         if (!file.exists()) {
             file.mkdirs();
         }
-        String uriSting = (file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
-        return uriSting;
+        return file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
     }
 
     private void requestPermission() {
@@ -868,8 +866,8 @@ public class Garden_Editor extends Activity implements TextManagerListener {
                     break;
 
                 case 1234:
-                    String h = HindiUtils.path.substring(0, 8);
-                    if (h.equals("file:///")) {
+                    String prefix = HindiUtils.path.substring(0, 8);
+                    if (prefix.equals("file:///")) {
                         String imgURI = HindiUtils.path;
                         String asset = new File(imgURI).getName();
 
@@ -1069,7 +1067,7 @@ public class Garden_Editor extends Activity implements TextManagerListener {
     private File createFolders() {
         File baseDir;
 
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             baseDir = Environment.getExternalStorageDirectory();
         } else {
             baseDir = Environment.getExternalStorageDirectory();
@@ -1095,19 +1093,19 @@ public class Garden_Editor extends Activity implements TextManagerListener {
     public void showdialog() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.addialog);
-        ImageView closeExitDialog = (ImageView) dialog.findViewById(R.id.noo);
-        ImageView closeExitDialog11 = (ImageView) dialog.findViewById(R.id.n11);
-        ImageView minimizeExitDialog = (ImageView) dialog.findViewById(R.id.yess);
+        ImageView moreButton = (ImageView) dialog.findViewById(R.id.noo);
+        ImageView noButton = (ImageView) dialog.findViewById(R.id.n11);
+        ImageView yesButton = (ImageView) dialog.findViewById(R.id.yess);
         ViewGroup nativeAdContainer = (ViewGroup) dialog.findViewById(R.id.Admob_Native_Frame_two);
         NativeHelp adHelp = new NativeHelp();
         adHelp.shownativeads(Garden_Editor.this, nativeAdContainer);
-        closeExitDialog11.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        minimizeExitDialog.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -1118,7 +1116,7 @@ public class Garden_Editor extends Activity implements TextManagerListener {
                 finish();
             }
         });
-        closeExitDialog.setOnClickListener(new View.OnClickListener() {
+        moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -1306,13 +1304,13 @@ public class Garden_Editor extends Activity implements TextManagerListener {
         ImageView submitButton = (ImageView) popupView.findViewById(R.id.submit_btn);
         final ImageView colorbtn = (ImageView) popupView.findViewById(R.id.color_btn);
 
-        int yourDate = getResources().getInteger(R.integer.text_popup_height);
+        int popupHeight = getResources().getInteger(R.integer.text_popup_height);
 
-        // The popup height is a fixed 125 px, not dp.
+        // The popup height is in px, not dp.
         popupEditText = new PopupWindow(
                 popupView,
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                125, true);
+                popupHeight, true);
 
         popupEditText.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
@@ -1350,7 +1348,7 @@ public class Garden_Editor extends Activity implements TextManagerListener {
         mEditEmojicon.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Utils.typedText keeps the latest typed text; addText11 reads it for a new layer.
+                // Utils.typedText keeps the latest typed text; addTextLayer reads it for a new layer.
                 com.Utility.Utils.typedText = mEditEmojicon.getText().toString();
                 if (selectview != null) {
 
@@ -1462,8 +1460,8 @@ public class Garden_Editor extends Activity implements TextManagerListener {
 
         popup.setOnFontClickedListener(new EmojiconGridView.OnFontClickedListener() {
             @Override
-            public void onFontClicked(String i) {
-                tf1 = Typeface.createFromAsset(getAssets(), "fonts/" + i);
+            public void onFontClicked(String font) {
+                tf1 = Typeface.createFromAsset(getAssets(), "fonts/" + font);
                 mEditEmojicon.setTypeface(tf1);
                 if (selectview != null) {
 
@@ -1557,7 +1555,7 @@ public class Garden_Editor extends Activity implements TextManagerListener {
                 // needs no new view.
                 if (selectview == null) {
                     addTextManagerView(widthnew, heightnew);
-                    addText11();
+                    addTextLayer();
                 }
             }
 
@@ -1574,10 +1572,10 @@ public class Garden_Editor extends Activity implements TextManagerListener {
             // Uses the physical horizontal dpi rather than the density used by the outer dpToPx,
             // so the two can differ. For example, xdpi 440 turns 28 dp into 77 px.
             public int dpToPx(int dp) {
-                return Math.round(dp * (getResources().getDisplayMetrics().xdpi / 160.0f));
+                return Math.round(dp * (getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
             }
 
-            private void addText11() {
+            private void addTextLayer() {
                 // Starts with placeholder text, then takes Utils.typedText when it has been set.
                 tview = new DragTextView(context, "DOUBLE TAP TO EDIT TEXT HERE...");
                 tview.intializeview(R.drawable.resize, R.drawable.close, R.drawable.border_textview, dpToPx(28));
