@@ -69,7 +69,7 @@ public class OnlineCakeGridactivity extends Activity {
     DataParser data;
     JSONArray contacts;
     private ProgressDialog pDialog;
-    String filename1;
+    String selectedFileName;
     UnifiedNativeAdView adView_native;
     int temp;
     String native_titale,
@@ -116,10 +116,10 @@ public class OnlineCakeGridactivity extends Activity {
     ImageView nonetwork;
     LinearLayoutManager linearLayoutManager;
 
-    private String[] getImage(String cake) throws IOException {
+    private String[] getImage(String folderPath) throws IOException {
         AssetManager assetManager = getAssets();
         // Returns bare file names inside the asset folder, not paths.
-        return assetManager.list(cake);
+        return assetManager.list(folderPath);
     }
 
     public void getFromSdcard() {
@@ -147,7 +147,7 @@ public class OnlineCakeGridactivity extends Activity {
     }
 
 
-    public void getFromSdcard11() {
+    public void getCategoryFromSdcard() {
         File file = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/" + Utils.online + "/thumb");
 
 
@@ -199,8 +199,8 @@ public class OnlineCakeGridactivity extends Activity {
                         data = new DataParser();
                         JSONObject c = contacts.getJSONObject(i);
 
-                        String id = c.getString(titleKey);
-                        languageList.add(id);
+                        String name = c.getString(titleKey);
+                        languageList.add(name);
 
 
                     }
@@ -248,11 +248,11 @@ public class OnlineCakeGridactivity extends Activity {
                     JSONObject jsonObj = new JSONObject(jsonStr);
 
                     // Getting JSON Array node
-                    Boolean statuss = jsonObj.isNull("name");
+                    Boolean nameIsNull = jsonObj.isNull("name");
 
                     // isNull is true both when "name" is missing and when it is JSON null. Either
                     // way only the fixed labels are shown.
-                    if (statuss == false) {
+                    if (nameIsNull == false) {
                         contacts = jsonObj.getJSONArray("name");
 
                         // The list order is kept: "Offline" first, then server titles, then the
@@ -262,9 +262,9 @@ public class OnlineCakeGridactivity extends Activity {
                             data = new DataParser();
                             JSONObject c = contacts.getJSONObject(i);
 
-                            String id = c.getString(titleKey);
+                            String name = c.getString(titleKey);
 
-                            languageList.add(id);
+                            languageList.add(name);
 
                         }
                         languageList.add("Garden");
@@ -528,23 +528,23 @@ public class OnlineCakeGridactivity extends Activity {
                 // stays open.
                 if (mainList.get(position).substring(0, 4).equals("http")) {
                     final File selectedFile = new File(mainList.get(position));
-                    filename1 = selectedFile.getName().toString();
+                    selectedFileName = selectedFile.getName().toString();
 
                 } else if (mainList.get(position).substring(0, 3).equals("fil")) {
                     final File selectedFile = new File(mainList.get(position));
-                    filename1 = selectedFile.getName().toString();
+                    selectedFileName = selectedFile.getName().toString();
                     System.out.println("Data:111111111111" + mainList.get(position));
-                    System.out.println("Data:111111111111" + filename1);
+                    System.out.println("Data:111111111111" + selectedFileName);
                     intent.putExtra("fromAsset", true);
-                    intent.putExtra("mainString", "" + filename1);
+                    intent.putExtra("mainString", "" + selectedFileName);
                     intent.putExtra("isasset", true);
 
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {
                     final File selectedFile = new File(mainList.get(position));
-                    filename1 = selectedFile.getName().toString();
-                    File file = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/" + Utils.online + "/cack" + "/" + filename1);
+                    selectedFileName = selectedFile.getName().toString();
+                    File file = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/" + Utils.online + "/cack" + "/" + selectedFileName);
                     intent.putExtra("fromAsset", true);
                     intent.putExtra("mainString", file.toString());
                     intent.putExtra("isasset", false);
@@ -667,7 +667,7 @@ public class OnlineCakeGridactivity extends Activity {
                         mainList.clear();
                         filePaths.clear();
                         mainFinal.clear();
-                        getFromSdcard11();
+                        getCategoryFromSdcard();
 
                         // Local thumbnails for this category go in first. GetContacts then appends
                         // the remote ones and builds mainFinal from the whole list.
@@ -721,8 +721,8 @@ public class OnlineCakeGridactivity extends Activity {
             height = width;
 
 
-            params = new FrameLayout.LayoutParams((int) (width), (int) (width));
-            paramss = new LinearLayout.LayoutParams((int) (width), (int) width);
+            params = new FrameLayout.LayoutParams(width, width);
+            paramss = new LinearLayout.LayoutParams(width, width);
 
 
         }
@@ -811,28 +811,28 @@ public class OnlineCakeGridactivity extends Activity {
                         if (Utils.offline) {
                             if (mainFinal.get(position).substring(0, 3).equals("fil")) {
                                 final File selectedFile = new File(mainFinal.get(position));
-                                filename1 = selectedFile.getName().toString();
+                                selectedFileName = selectedFile.getName().toString();
                                 System.out.println("Data:111111111111" + mainFinal.get(position));
-                                System.out.println("Data:111111111111" + filename1);
+                                System.out.println("Data:111111111111" + selectedFileName);
                                 intent.putExtra("fromAsset", true);
-                                intent.putExtra("mainString", "" + filename1);
+                                intent.putExtra("mainString", "" + selectedFileName);
                                 intent.putExtra("isasset", true);
 
                                 setResult(RESULT_OK, intent);
                                 finish();
                             } else {
-                                final File selectedFile11 = new File(mainFinal.get(position));
+                                final File selectedFile = new File(mainFinal.get(position));
 
-                                String thumbPath = selectedFile11.toString();
+                                String thumbPath = selectedFile.toString();
                                 // This turns a local thumbnail path into its full image under the
                                 // matching cack folder. Every occurrence of "thumb" in the path is
                                 // replaced, not only the folder name.
-                                String filepathh = thumbPath.replace("thumb", "cack");
-                                filename1 = selectedFile11.getName().toString();
+                                String fullImagePath = thumbPath.replace("thumb", "cack");
+                                selectedFileName = selectedFile.getName().toString();
 
 
                                 intent.putExtra("fromAsset", true);
-                                intent.putExtra("mainString", filepathh.toString());
+                                intent.putExtra("mainString", fullImagePath.toString());
                                 intent.putExtra("isasset", false);
 
                                 setResult(RESULT_OK, intent);
@@ -844,29 +844,29 @@ public class OnlineCakeGridactivity extends Activity {
 
                         if (mainFinal.get(position).substring(0, 4).equals("http")) {
                             final File selectedFile = new File(mainFinal.get(position));
-                            filename1 = selectedFile.getName().toString();
+                            selectedFileName = selectedFile.getName().toString();
 
                             // The full-size URL is passed, not the thumbnail. The download then
-                            // reads filename1, which must still hold this item's name when
+                            // reads selectedFileName, which must still hold this item's name when
                             // doInBackground runs.
-                            new DownloadImage().execute("http://frames.example/app/assets/android/gardenphoto/" + Utils.online + "/" + filename1);
+                            new DownloadImage().execute("http://frames.example/app/assets/android/gardenphoto/" + Utils.online + "/" + selectedFileName);
                         } else if (mainFinal.get(position).substring(0, 3).equals("fil")) {
                             final File selectedFile = new File(mainFinal.get(position));
-                            filename1 = selectedFile.getName().toString();
+                            selectedFileName = selectedFile.getName().toString();
                             System.out.println("Data:111111111111" + mainFinal.get(position));
-                            System.out.println("Data:111111111111" + filename1);
+                            System.out.println("Data:111111111111" + selectedFileName);
                             intent.putExtra("fromAsset", true);
-                            intent.putExtra("mainString", "" + filename1);
+                            intent.putExtra("mainString", "" + selectedFileName);
                             intent.putExtra("isasset", true);
 
                             setResult(RESULT_OK, intent);
                             finish();
                         } else {
                             final File selectedFile = new File(mainFinal.get(position));
-                            filename1 = selectedFile.getName().toString();
+                            selectedFileName = selectedFile.getName().toString();
                             // This is the full-size file that getOutputMediaFile writes for the
                             // same name in the current category.
-                            File file = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/" + Utils.online + "/cack" + "/" + filename1);
+                            File file = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/" + Utils.online + "/cack" + "/" + selectedFileName);
                             intent.putExtra("fromAsset", true);
                             intent.putExtra("mainString", file.toString());
                             intent.putExtra("isasset", false);
@@ -920,7 +920,7 @@ public class OnlineCakeGridactivity extends Activity {
 
     private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
-        TextView isSocialContext = (TextView) adView.findViewById(R.id.ad_headline);
+        TextView headlineView = (TextView) adView.findViewById(R.id.ad_headline);
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
@@ -982,7 +982,7 @@ public class OnlineCakeGridactivity extends Activity {
     }
 
     /**
-     * Downloads the full image and its thumbnail for filename1 into the current category's
+     * Downloads the full image and its thumbnail for selectedFileName into the current category's
      * folders. It then finishes with the full image's path as the result.
      */
     private class DownloadImage extends AsyncTask<String, String, String> {
@@ -1051,11 +1051,11 @@ public class OnlineCakeGridactivity extends Activity {
         protected String doInBackground(String... f_url) {
             String imageDirUrl = f_url[0];
 
-            // This is the thumbnail URL. It is built from filename1 and Utils.online as they are
+            // This is the thumbnail URL. It is built from selectedFileName and Utils.online as they are
             // when doInBackground runs, not from the argument.
-            String imageDirUrl1 = "http://frames.example/app/assets/android/gardenphoto/" + Utils.online + "/thumb/" + filename1;
+            String thumbUrl = "http://frames.example/app/assets/android/gardenphoto/" + Utils.online + "/thumb/" + selectedFileName;
 
-            String imageDirUrl2 = "http://frames.example/app/assets/android/gardenphoto/" + Utils.online + "/" + filename1;
+            String imageUrl = "http://frames.example/app/assets/android/gardenphoto/" + Utils.online + "/" + selectedFileName;
 
             // The URL string is wrapped in a File only to take its last path segment as the file
             // name.
@@ -1064,17 +1064,17 @@ public class OnlineCakeGridactivity extends Activity {
             // Both saved files take this name. Because they share it, a thumbnail under thumb maps
             // to its full image under cack.
             myfilenametpstore = file.getName();
-            System.out.print("my images url" + (imageDirUrl1));
+            System.out.print("my images url" + (thumbUrl));
             System.out.print("my images url111111111111111111111" + myfilenametpstore);
             try {
                 // The order is fixed: the full image goes to <online>/cack first, then the
-                // thumbnail goes to <online>/thumb. getFromSdcard11 later lists the thumb folder,
+                // thumbnail goes to <online>/thumb. getCategoryFromSdcard later lists the thumb folder,
                 // and those names are what stop a downloaded item from being listed again by URL.
-                getBitmapFromURL(imageDirUrl2);
-                Bitmap bmp = getBitmapFromURL11(imageDirUrl1);
+                downloadToFile(imageUrl);
+                Bitmap bmp = getBitmapFromURL(thumbUrl);
                 // Only a stored frame gets its thumbnail, as the thumbnail lists it as downloaded.
                 if (mediaFile != null && bmp != null)
-                    storeImage1(bmp);
+                    storeThumbnail(bmp);
             } catch (Exception e) {
                 try {
                     System.out.println(e);
@@ -1087,7 +1087,7 @@ public class OnlineCakeGridactivity extends Activity {
             return null;
         }
 
-        public Void getBitmapFromURL(String src) {
+        public Void downloadToFile(String src) {
             try {
                 URL url = new URL(src);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -1109,13 +1109,13 @@ public class OnlineCakeGridactivity extends Activity {
 
                 byte data[] = new byte[1024];
                 long total = 0;
-                int countt;
-                while ((countt = input.read(data)) != -1) {
-                    total += countt;
+                int count;
+                while ((count = input.read(data)) != -1) {
+                    total += count;
                     // publishing the progress, when the length is known....
                     if (fileLength > 0)
                         publishProgress("" + (int) ((total * 100) / fileLength));
-                    output.write(data, 0, countt);
+                    output.write(data, 0, count);
 
                 }
 
@@ -1133,7 +1133,7 @@ public class OnlineCakeGridactivity extends Activity {
             }
         }
 
-        public Bitmap getBitmapFromURL11(String src) {
+        public Bitmap getBitmapFromURL(String src) {
             Bitmap myBitmap = null;
 
             try {
@@ -1154,9 +1154,9 @@ public class OnlineCakeGridactivity extends Activity {
             }
         }
 
-        public void storeImage1(Bitmap image) {
+        public void storeThumbnail(Bitmap image) {
 
-            File pictureFile = getOutputMediaFile1();
+            File pictureFile = getOutputThumbnailFile();
 
             if (pictureFile == null) {
                 Log.d("ContentValues",
@@ -1175,8 +1175,8 @@ public class OnlineCakeGridactivity extends Activity {
 
         }
 
-        private File getOutputMediaFile1() {
-            // Thumbnails for category <online> are stored next to its cack folder. getFromSdcard11
+        private File getOutputThumbnailFile() {
+            // Thumbnails for category <online> are stored next to its cack folder. getCategoryFromSdcard
             // lists this folder.
             File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/" + Utils.online + "/thumb");
             // Utils.online comes from a tapped label, which can be a server-supplied title. It is

@@ -66,18 +66,18 @@ public class OnlineCakeGridactivity11 extends Activity {
     DataParser data;
     ImageView nonetwork;
     JSONArray contacts = null;
-    LanguageAdapter adapter11;
+    LanguageAdapter languageAdapter;
     ArrayList<String> languageList;
     LinearLayoutManager linearLayoutManager;
 
     RecyclerView recy;
-    String filename1;
+    String selectedFileName;
     int filename;
     static String[] files;
     static File[] listFile;
-    static File[] listfile11;
+    static File[] thumbFiles;
 
-    String[] st11;
+    String[] assetNames;
     int temp;
     RecyclerGallaryAlbumAdapter adapter;
     RecyclerView recycView;
@@ -87,16 +87,16 @@ public class OnlineCakeGridactivity11 extends Activity {
     String myfilenametpstore;
 
     String id = "id";
-    String nm = "title";
+    String titleKey = "title";
     String thumb = "thumb";
 
 
     GridView pipgridview;
     ArrayList<Bitmap> bitmaps = new ArrayList<>();
      ArrayList<String> listItems = new ArrayList<>();
-    ArrayList<String> f = new ArrayList<>();
-    ArrayList<String> assetvalu = new ArrayList<>();
-    ArrayList<String> nmaeImage = new ArrayList<>();
+    ArrayList<String> filePaths = new ArrayList<>();
+    ArrayList<String> assetPaths = new ArrayList<>();
+    ArrayList<String> imageNames = new ArrayList<>();
     final ArrayList<String> Main = new ArrayList<>();
     ArrayList<String> Mainfinal = new ArrayList<>();
     String[] bgvolor = {"#f91949", "#eb10b0", "#12d87d", "#F01848", "#A80810", "#904040", "#3870D0"};
@@ -110,7 +110,7 @@ public class OnlineCakeGridactivity11 extends Activity {
     public void getFromSdcard()
     {
         Main.clear();
-        f.clear();
+        filePaths.clear();
         Mainfinal.clear();
          final File file = new File(Environment.getExternalStorageDirectory()+"/Android/data/" + getApplicationContext().getPackageName()+"/background");
         if (file.isDirectory())
@@ -122,13 +122,13 @@ public class OnlineCakeGridactivity11 extends Activity {
                 if (file1.isDirectory())
                 {
 
-                    listfile11 = file1.listFiles();
+                    thumbFiles = file1.listFiles();
 
-                    for (int m = 0; m < listfile11.length; m++)
+                    for (int m = 0; m < thumbFiles.length; m++)
                     {
 
-                        f.add(listfile11[m].getAbsolutePath());
-                        nmaeImage.add(listfile11[m].getName());
+                        filePaths.add(thumbFiles[m].getAbsolutePath());
+                        imageNames.add(thumbFiles[m].getName());
 
                     }
                 }
@@ -139,17 +139,17 @@ public class OnlineCakeGridactivity11 extends Activity {
 
 
     }
-    public void getFromSdcard11()
+    public void getCategoryFromSdcard()
     {
         final File file = new File(Environment.getExternalStorageDirectory()+"/Android/data/" + getApplicationContext().getPackageName()+"/background/" + Utils.online + "/thumb" );
         if (file.isDirectory())
         {
             listFile = file.listFiles();
-            nmaeImage.clear();
+            imageNames.clear();
             for (int i = 0; i < listFile.length; i++)
             {
-                f.add(listFile[i].getAbsolutePath());
-                nmaeImage.add(listFile[i].getName());
+                filePaths.add(listFile[i].getAbsolutePath());
+                imageNames.add(listFile[i].getName());
 
             }
 
@@ -196,7 +196,7 @@ public class OnlineCakeGridactivity11 extends Activity {
                         data = new DataParser();
                         JSONObject c = contacts.getJSONObject(i);
 
-                        String name = c.getString(nm);
+                        String name = c.getString(titleKey);
                         languageList.add(name);
                     }
                     languageList.add("Garden");
@@ -213,8 +213,8 @@ public class OnlineCakeGridactivity11 extends Activity {
 
                 }
 
-                    adapter11 = new LanguageAdapter(getApplicationContext(),languageList);
-                    recy.setAdapter(adapter11);
+                    languageAdapter = new LanguageAdapter(getApplicationContext(),languageList);
+                    recy.setAdapter(languageAdapter);
 
 
 
@@ -235,12 +235,12 @@ public class OnlineCakeGridactivity11 extends Activity {
     private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        TextView headlineView1 = (TextView)adView.findViewById(R.id.ad_headline);
+        TextView headlineView = (TextView)adView.findViewById(R.id.ad_headline);
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        TextView headlineView = (TextView)adView.findViewById(R.id.ad_advertiser);
+        TextView advertiser = (TextView)adView.findViewById(R.id.ad_advertiser);
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
@@ -280,10 +280,10 @@ public class OnlineCakeGridactivity11 extends Activity {
 
         try {
             String[] st = getImage("thumb1");
-            st11 = st;
+            assetNames = st;
             for (int i = 0; i < st.length; i++) {
 
-                assetvalu.add("file:///android_asset/thumb1/" + st[i]);
+                assetPaths.add("file:///android_asset/thumb1/" + st[i]);
             }
 
 
@@ -306,15 +306,15 @@ public class OnlineCakeGridactivity11 extends Activity {
             languageList.add("Nature");
             languageList.add("Waterfall");
             languageList.add("Flower");
-            adapter11 = new LanguageAdapter(getApplicationContext(),languageList);
-            recy.setAdapter(adapter11);
+            languageAdapter = new LanguageAdapter(getApplicationContext(),languageList);
+            recy.setAdapter(languageAdapter);
 
         }
 
         Utils.offline = true;
         getFromSdcard();
-        Main.addAll(assetvalu);
-        Main.addAll(f);
+        Main.addAll(assetPaths);
+        Main.addAll(filePaths);
         // every sixth item is preceded by a native ad slot when online
         for(int i = 0 ; i<Main.size();i++)
         {
@@ -360,17 +360,17 @@ public class OnlineCakeGridactivity11 extends Activity {
                         System.out.println("Data:222222222222"+Main.get(position).substring(0,3));
                       if(Main.get(position).substring(0,4).equals("http")) {
                           file = new File(Main.get(position));
-                          filename1 = file.getName().toString();
+                          selectedFileName = file.getName().toString();
 
                       }else if(Main.get(position).substring(0,3).equals("fil"))
                       {
                           file = new File(Main.get(position));
-                          filename1 = file.getName().toString();
+                          selectedFileName = file.getName().toString();
 
                           System.out.println("Data:111111111111"+Main.get(position));
-                          System.out.println("Data:111111111111"+filename1);
+                          System.out.println("Data:111111111111"+selectedFileName);
                           intent.putExtra("fromAsset", true);
-                          intent.putExtra("mainString", "" + filename1);
+                          intent.putExtra("mainString", "" + selectedFileName);
                           intent.putExtra("isasset", true);
                           setResult(Activity.RESULT_OK, intent);
                           finish();
@@ -378,9 +378,9 @@ public class OnlineCakeGridactivity11 extends Activity {
                       } else {
 
                            file = new File(Main.get(position));
-                          filename1 = file.getName().toString();
+                          selectedFileName = file.getName().toString();
 
-                          file = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName()+"/background/cack/" + filename1);
+                          file = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName()+"/background/cack/" + selectedFileName);
 
                              intent.putExtra("fromAsset", true);
                              intent.putExtra("mainString", file.toString());
@@ -423,7 +423,7 @@ public class OnlineCakeGridactivity11 extends Activity {
             return myHolder;
         }
 
-        private int i1 = 0;
+        private int index = 0;
 
         @Override
         public void onBindViewHolder(final MyHolder holder, final int position) {
@@ -451,13 +451,13 @@ public class OnlineCakeGridactivity11 extends Activity {
                     {
                         Utils.offline = true;
                         Main.clear();
-                        f.clear();
+                        filePaths.clear();
                         Mainfinal.clear();
                         getFromSdcard();
 
 
-                        Main.addAll(assetvalu);
-                        Main.addAll(f);
+                        Main.addAll(assetPaths);
+                        Main.addAll(filePaths);
 
                         for(int i = 0 ; i<Main.size();i++)
                         {
@@ -499,10 +499,10 @@ public class OnlineCakeGridactivity11 extends Activity {
                     }else {
                         Utils.offline = false;
                         Main.clear();
-                        f.clear();
+                        filePaths.clear();
                         Mainfinal.clear();
-                        getFromSdcard11();
-                        Main.addAll(f);
+                        getCategoryFromSdcard();
+                        Main.addAll(filePaths);
 
                         adapter = new RecyclerGallaryAlbumAdapter(getApplicationContext());
                         recycView.setAdapter(adapter);
@@ -560,10 +560,10 @@ public class OnlineCakeGridactivity11 extends Activity {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
 
-                   Boolean b = jsonObj.isNull("name");
+                   Boolean nameIsNull = jsonObj.isNull("name");
 
 
-                    if (b == false) {
+                    if (nameIsNull == false) {
                         // Getting JSON Array node
                         contacts = jsonObj.getJSONArray("name");
 
@@ -574,7 +574,7 @@ public class OnlineCakeGridactivity11 extends Activity {
 
                             JSONObject c = contacts.getJSONObject(i);
 
-                            String name = c.getString(nm);
+                            String name = c.getString(titleKey);
 
                             languageList.add(name);
                         }
@@ -609,8 +609,8 @@ public class OnlineCakeGridactivity11 extends Activity {
             if (pDialog.isShowing())
                 pDialog.dismiss();
 
-            adapter11 = new LanguageAdapter(getApplicationContext(),languageList);
-            recy.setAdapter(adapter11);
+            languageAdapter = new LanguageAdapter(getApplicationContext(),languageList);
+            recy.setAdapter(languageAdapter);
 
 
         }
@@ -700,7 +700,7 @@ public class OnlineCakeGridactivity11 extends Activity {
             // add remote thumbnails that are not stored locally yet
             for(int i=0 ; i<listItems.size();i++)
             {
-                boolean b = nmaeImage.contains(listItems.get(i));
+                boolean b = imageNames.contains(listItems.get(i));
 
                      if (b == false) {
                          Main.add("http://frames.example/app/assets/android/gardenphoto2/"+ Utils.online +"/thumb/" + listItems.get(i));
@@ -770,7 +770,7 @@ public class OnlineCakeGridactivity11 extends Activity {
         public RecyclerGallaryAlbumAdapter(Context context) {
             this.ctx = context;
             inflater = (LayoutInflater) getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
-            width = (int) OnlineCakeGridactivity11.this.getResources().getDisplayMetrics().widthPixels / 2;
+            width = OnlineCakeGridactivity11.this.getResources().getDisplayMetrics().widthPixels / 2;
             height = width;
             params = new FrameLayout.LayoutParams(width, width);
             paramss = new LinearLayout.LayoutParams(width, width);
@@ -852,21 +852,21 @@ public class OnlineCakeGridactivity11 extends Activity {
                             if(Mainfinal.get(position).substring(0,3).equals("fil"))
                             {
                                 file = new File(Mainfinal.get(position));
-                                filename1 = file.getName().toString();
+                                selectedFileName = file.getName().toString();
                                 System.out.println("Data:111111111111"+Mainfinal.get(position));
-                                System.out.println("Data:111111111111"+filename1);
+                                System.out.println("Data:111111111111"+selectedFileName);
                                 intent.putExtra("fromAsset", true);
-                                intent.putExtra("mainString", "" + filename1);
+                                intent.putExtra("mainString", "" + selectedFileName);
                                 intent.putExtra("isasset", true);
                                 setResult(RESULT_OK, intent);
                                 finish();
                             }else {
 
                                 file = new File(Mainfinal.get(position));
-                                String ar = file.toString().replace("thumb", "cack");
-                                filename1 = file.getName().toString();
+                                String fullImagePath = file.toString().replace("thumb", "cack");
+                                selectedFileName = file.getName().toString();
                                 intent.putExtra("fromAsset", true);
-                                intent.putExtra("mainString", ar.toString());
+                                intent.putExtra("mainString", fullImagePath.toString());
                                 intent.putExtra("isasset", false);
                                 setResult(RESULT_OK, intent);
                                 finish();
@@ -880,28 +880,26 @@ public class OnlineCakeGridactivity11 extends Activity {
                         if (Mainfinal.get(position).substring(0,4).equals("http")) {
 
                             file = new File(Mainfinal.get(position));
-                            filename1 = file.getName().toString();
-                            String f = "http://frames.example/app/assets/android/gardenphoto2/" + Utils.online +"/" + filename1;
-
-                            new DownloadImage().execute(f);
+                            selectedFileName = file.getName().toString();
+                            new DownloadImage().execute("http://frames.example/app/assets/android/gardenphoto2/" + Utils.online +"/" + selectedFileName);
                         }else if(Mainfinal.get(position).substring(0,3).equals("fil"))
                         {
 
                             file = new File(Mainfinal.get(position));
-                            filename1 = file.getName().toString();
+                            selectedFileName = file.getName().toString();
                             System.out.println("Data:111111111111"+Mainfinal.get(position));
-                            System.out.println("Data:111111111111"+filename1);
+                            System.out.println("Data:111111111111"+selectedFileName);
                             intent.putExtra("fromAsset", true);
-                            intent.putExtra("mainString", "" + filename1);
+                            intent.putExtra("mainString", "" + selectedFileName);
                             intent.putExtra("isasset", true);
                             setResult(RESULT_OK, intent);
                             finish();
                         }
                         else {
                             file = new File(Mainfinal.get(position));
-                            filename1 = file.getName().toString();
+                            selectedFileName = file.getName().toString();
 
-                            file = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName()+"/background/" + Utils.online + "/cack/" + filename1);
+                            file = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName()+"/background/" + Utils.online + "/cack/" + selectedFileName);
                             intent.putExtra("fromAsset", true);
                             intent.putExtra("mainString", file.toString());
                             intent.putExtra("isasset", false);
@@ -931,7 +929,7 @@ public class OnlineCakeGridactivity11 extends Activity {
 
         class Nativeadviewhodleronline extends RecyclerView.ViewHolder {
             LinearLayout adChoicesContainer,linmain;
-            FrameLayout f1;
+            FrameLayout navFrame;
 
             ImageView nativeAdIcon;
             TextView nativeAdTitle, nativeAdCallToAction;
@@ -939,7 +937,7 @@ public class OnlineCakeGridactivity11 extends Activity {
             public Nativeadviewhodleronline(View itemView) {
                 super(itemView);
 
-                f1 =(FrameLayout) itemView.findViewById(R.id.nav);
+                navFrame =(FrameLayout) itemView.findViewById(R.id.nav);
             }
         }
 
@@ -956,7 +954,7 @@ public class OnlineCakeGridactivity11 extends Activity {
     }
 
     public boolean adloaded = true;
-    AdView adview11;
+    AdView adView;
     FrameLayout native_adcontainer;
     private UnifiedNativeAd nativeAd;
     UnifiedNativeAdView adView_native;
@@ -983,13 +981,13 @@ public class OnlineCakeGridactivity11 extends Activity {
             progressBar.setVisibility(View.VISIBLE);
             progressBar.setProgress(0);
 
-            adview11 = (AdView)dialog.findViewById(R.id.adView);
+            adView = (AdView)dialog.findViewById(R.id.adView);
 
             AdRequest adRequest = new AdRequest.Builder().build();
 
 // Add the banner ad to the view
 
-            adview11.loadAd(adRequest);
+            adView.loadAd(adRequest);
 
             native_adcontainer = dialog.findViewById(R.id.native_container);
             native_adcontainer.removeAllViews();
@@ -1027,23 +1025,23 @@ public class OnlineCakeGridactivity11 extends Activity {
 
             String url4 = params[0];
 
-            String url3 = "http://frames.example/app/assets/android/gardenphoto2/" + Utils.online+"/thumb/" + filename1;
-            String url11 = "http://frames.example/app/assets/android/gardenphoto2/" + Utils.online+"/" + filename1;
+            String thumbUrl = "http://frames.example/app/assets/android/gardenphoto2/" + Utils.online+"/thumb/" + selectedFileName;
+            String imageUrl = "http://frames.example/app/assets/android/gardenphoto2/" + Utils.online+"/" + selectedFileName;
             File file = new File(params[0]);
 
             myfilenametpstore = file.getName();
-             System.out.print("my images url" + url3 );
+             System.out.print("my images url" + thumbUrl );
             System.out.print("my images url111111111111111111111" + myfilenametpstore);
 
 
 
             try{
-                getBitmapFromURL(url11);
-                Bitmap b = getBitmapFromURL11(url3);
+                downloadToFile(imageUrl);
+                Bitmap b = getBitmapFromURL(thumbUrl);
                 // Only a stored background gets its thumbnail, as the thumbnail lists it as
                 // downloaded.
                 if (mediaFile != null && b != null)
-                    storeImage1(b);
+                    storeThumbnail(b);
 
 
 
@@ -1057,7 +1055,7 @@ public class OnlineCakeGridactivity11 extends Activity {
             return null;
         }
 
-        public Void getBitmapFromURL(String src) {
+        public Void downloadToFile(String src) {
             try {
                 URL url = new URL(src);
                 HttpURLConnection connection = (HttpURLConnection) url
@@ -1113,7 +1111,7 @@ public class OnlineCakeGridactivity11 extends Activity {
         }
 
 
-        public Bitmap getBitmapFromURL11(String src) {
+        public Bitmap getBitmapFromURL(String src) {
             try {
                 URL url = new URL(src);
                 HttpURLConnection connection = (HttpURLConnection) url
@@ -1134,8 +1132,8 @@ public class OnlineCakeGridactivity11 extends Activity {
                 return null;
             }
         }
-        public void storeImage1(Bitmap image) {
-            File pictureFile = getOutputMediaFile1();
+        public void storeThumbnail(Bitmap image) {
+            File pictureFile = getOutputThumbnailFile();
 
 
 
@@ -1163,7 +1161,7 @@ public class OnlineCakeGridactivity11 extends Activity {
             }
         }
 
-        private File getOutputMediaFile1() {
+        private File getOutputThumbnailFile() {
             File backgroundDir = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName()+"/background");
             File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName()+"/background/" + Utils.online +"/thumb");
 

@@ -453,7 +453,7 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
                 bimage = getBitmapFromURL(imageURL1);
                 storeImage(bimage);
                 // Download and store the thumbnail
-                storeImage1(getBitmapFromURL(thumburl));
+                storeThumbnail(getBitmapFromURL(thumburl));
 
             } catch (Exception e) {
                 try {
@@ -485,8 +485,8 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
                 return null;
             }
         }
-        public void storeImage1(Bitmap image) {
-            File pictureFile = getOutputMediaFile1();
+        public void storeThumbnail(Bitmap image) {
+            File pictureFile = getOutputThumbnailFile();
             if (pictureFile == null) {
                 Log.d("ERROR:",
                         "Error creating media file, check storage permissions: ");
@@ -505,12 +505,12 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
          * This is the same per-tab folder that getAppdataFilepath lists, so stored thumbnails show
          * up there.
          */
-        private  File getOutputMediaFile1(){
+        private  File getOutputThumbnailFile(){
             File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/thumb/"+HindiUtils.Tabid.get(HindiUtils.selectedTab));
 
             // Create the storage directory if it does not exist
             if (!mediaStorageDir.exists()) {
-                // Returns null when the folder cannot be created, and storeImage1 then logs and
+                // Returns null when the folder cannot be created, and storeThumbnail then logs and
                 // skips the write.
                 if (!mediaStorageDir.mkdirs()) {
                     return null;
