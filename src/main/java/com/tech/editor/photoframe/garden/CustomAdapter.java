@@ -41,15 +41,13 @@ public class CustomAdapter extends BaseAdapter {
     }
 
     public CustomAdapter(Context con, ArrayList<String> files) {
-        LayoutInflater layoutInflater = (LayoutInflater) con.getSystemService("layout_inflater");
-        this.inflater = layoutInflater;
+        this.inflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = con;
         this.list = files;
         // For example, a 1080 px wide screen gives 540 x 540 tiles.
         this.width = con.getResources().getDisplayMetrics().widthPixels / 2;
-        int i = this.width;
-        this.height = i;
-        this.params = new FrameLayout.LayoutParams(i, i);
+        this.height = this.width;
+        this.params = new FrameLayout.LayoutParams(this.width, this.width);
         this.paramss = new LinearLayout.LayoutParams(this.width, this.width);
     }
 
@@ -62,7 +60,7 @@ public class CustomAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -100,12 +98,10 @@ public class CustomAdapter extends BaseAdapter {
 
             holder.imageview.setScaleType(ImageView.ScaleType.FIT_XY);
             holder.download_icon.setScaleType(ImageView.ScaleType.FIT_XY);
-            String extstr = this.list.get(position);
             // Each entry must be at least 4 characters long, or substring throws
             // StringIndexOutOfBoundsException.
-            String exts = extstr.substring(0, 4);
             // Entries starting with "http" show the download badge over the thumbnail.
-            if (exts.equals("http")) {
+            if (this.list.get(position).substring(0, 4).equals("http")) {
                 holder.download_icon.setVisibility(View.VISIBLE);
             }
             if (this.list.size() != 0 && position < this.list.size()) {

@@ -39,8 +39,8 @@ public class CustomFragment extends Fragment {
     RecyclerView frame_grid;
 
     GridLayoutManager gridmanager;
-    ArrayList<String> splitarray = new ArrayList<String>();
-    ArrayList<String> splitarray1 = new ArrayList<String>();
+    ArrayList<String> thumbPaths = new ArrayList<String>();
+    ArrayList<String> framePaths = new ArrayList<String>();
     LinearLayoutManager linearLayoutManager;
     RecyclerGallaryAlbumAdapter adapter;
     ListView quotesList;
@@ -77,9 +77,9 @@ public class CustomFragment extends Fragment {
 
     /**
      * Same walk over the frame folder, but mainData is left alone. These frame paths, not the
-     * thumb paths, go into splitarray1, which the click handler reads.
+     * thumb paths, go into framePaths, which the click handler reads.
      */
-    private ArrayList<String> getAppdataFilepath1() {
+    private ArrayList<String> getAppdataFramepath() {
         ArrayList<String> appdatafilepath = new ArrayList<>();
         int folder = pos + 1;
 
@@ -121,9 +121,9 @@ public class CustomFragment extends Fragment {
         // entries to the shared HindiUtils lists or the local lists.
         HindiUtils.AppDataFilepathlist.clear();
         HindiUtils.AllData.clear();
-        splitarray.clear();
+        thumbPaths.clear();
         mainData.clear();
-        splitarray1.clear();
+        framePaths.clear();
         Mainfinal.clear();
 
         // Must run before the categoryThumbs loops, because it fills mainData, which decides which categoryThumbs entries
@@ -139,46 +139,46 @@ public class CustomFragment extends Fragment {
         // Only page 0 starts with HindiUtils.gridArray in both lists. Other pages start with local
         // files only.
         if (pos == 0) {
-            splitarray.addAll(HindiUtils.gridArray);
-            splitarray1.addAll(HindiUtils.gridArray);
-            splitarray1.addAll(getAppdataFilepath1());
-            splitarray.addAll(HindiUtils.AppDataFilepathlist);
+            thumbPaths.addAll(HindiUtils.gridArray);
+            framePaths.addAll(HindiUtils.gridArray);
+            framePaths.addAll(getAppdataFramepath());
+            thumbPaths.addAll(HindiUtils.AppDataFilepathlist);
             // A categoryThumbs entry is skipped when a local thumb with the same file name exists, so a
-            // downloaded item is not listed twice. splitarray gets thumb paths and splitarray1
+            // downloaded item is not listed twice. thumbPaths gets thumb paths and framePaths
             // gets frame paths, and both get the same categoryThumbs entries.
             for (int i = 0; i < HindiUtils.categoryThumbs.get(pos).size(); i++) {
                 String name = new File(HindiUtils.categoryThumbs.get(pos).get(i)).getName();
                 if (!mainData.contains(name)) {
 
 
-                    splitarray.add(HindiUtils.categoryThumbs.get(pos).get(i));
-                    splitarray1.add(HindiUtils.categoryThumbs.get(pos).get(i));
+                    thumbPaths.add(HindiUtils.categoryThumbs.get(pos).get(i));
+                    framePaths.add(HindiUtils.categoryThumbs.get(pos).get(i));
                 }
 
             }
 
             // When online, a native ad slot is inserted before every sixth item (except the first)
-            for (int i = 0; i < splitarray.size(); i++) {
+            for (int i = 0; i < thumbPaths.size(); i++) {
                 // Connectivity is checked per item. Example: 13 items online give items 0-5,
                 // "native", 6-11, "native", 12, so 15 entries. Offline, Mainfinal equals
-                // splitarray.
+                // thumbPaths.
                 if (isNetworkAvailable()) {
                     if (i % 6 == 0) {
                         if (i == 0) {
-                            Mainfinal.add(splitarray.get(i));
+                            Mainfinal.add(thumbPaths.get(i));
                         } else {
                             Mainfinal.add("native");
-                            Mainfinal.add(splitarray.get(i));
+                            Mainfinal.add(thumbPaths.get(i));
 
                         }
                     } else {
-                        Mainfinal.add(splitarray.get(i));
+                        Mainfinal.add(thumbPaths.get(i));
 
                     }
 
 
                 } else {
-                    Mainfinal.add(splitarray.get(i));
+                    Mainfinal.add(thumbPaths.get(i));
 
                 }
 
@@ -190,38 +190,38 @@ public class CustomFragment extends Fragment {
         } else {
 
 
-            splitarray1.addAll(getAppdataFilepath1());
-            splitarray.addAll(HindiUtils.AppDataFilepathlist);
+            framePaths.addAll(getAppdataFramepath());
+            thumbPaths.addAll(HindiUtils.AppDataFilepathlist);
             for (int i = 0; i < HindiUtils.categoryThumbs.get(pos).size(); i++) {
                 String name = new File(HindiUtils.categoryThumbs.get(pos).get(i)).getName();
                 if (!mainData.contains(name)) {
 
 
-                    splitarray.add(HindiUtils.categoryThumbs.get(pos).get(i));
-                    splitarray1.add(HindiUtils.categoryThumbs.get(pos).get(i));
+                    thumbPaths.add(HindiUtils.categoryThumbs.get(pos).get(i));
+                    framePaths.add(HindiUtils.categoryThumbs.get(pos).get(i));
                 }
 
             }
 
             // Same ad-slot insertion as on page 0.
-            for (int i = 0; i < splitarray.size(); i++) {
+            for (int i = 0; i < thumbPaths.size(); i++) {
                 if (isNetworkAvailable()) {
                     if (i % 6 == 0) {
                         if (i == 0) {
-                            Mainfinal.add(splitarray.get(i));
+                            Mainfinal.add(thumbPaths.get(i));
                         } else {
                             Mainfinal.add("native");
-                            Mainfinal.add(splitarray.get(i));
+                            Mainfinal.add(thumbPaths.get(i));
 
                         }
                     } else {
-                        Mainfinal.add(splitarray.get(i));
+                        Mainfinal.add(thumbPaths.get(i));
 
                     }
 
 
                 } else {
-                    Mainfinal.add(splitarray.get(i));
+                    Mainfinal.add(thumbPaths.get(i));
 
                 }
 
@@ -256,7 +256,7 @@ public class CustomFragment extends Fragment {
         Context ctx;
         LayoutInflater inflater;
         int width, height;
-        ArrayList<String> Mainfinal11 = new ArrayList<>();
+        ArrayList<String> items = new ArrayList<>();
         int h, w;
         FrameLayout.LayoutParams params;
         LinearLayout.LayoutParams paramss;
@@ -265,7 +265,7 @@ public class CustomFragment extends Fragment {
         public RecyclerGallaryAlbumAdapter(Context conext, ArrayList<String> categories, Activity activity) {
 
             this.ctx = conext;
-            this.Mainfinal11 = categories;
+            this.items = categories;
 
             this.activity = activity;
 
@@ -282,7 +282,7 @@ public class CustomFragment extends Fragment {
         @Override
         public int getItemViewType(int position) {
             // Any entry equal to "native", even a file path, would be shown as an ad row.
-            if (Mainfinal11.get(position).equals("native")) {
+            if (items.get(position).equals("native")) {
                 Log.e("reutn of getviewtype", "naticvetrue");
                 return 1;
             } else {
@@ -294,7 +294,7 @@ public class CustomFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            return Mainfinal11.size();
+            return items.size();
         }
 
         @Override
@@ -330,14 +330,14 @@ public class CustomFragment extends Fragment {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
 
-            if (Mainfinal11.get(position).equals("native")) {
+            if (items.get(position).equals("native")) {
 
-                NativeHelp nativevv=new NativeHelp();
+                NativeHelp nativeHelp=new NativeHelp();
                 ViewGroup main=  holder.itemView.findViewById(R.id.Admob_Native_Frame_two);
-                nativevv.shownativeads(getActivity(),main);
+                nativeHelp.shownativeads(getActivity(),main);
             } else {
                 // Entries starting with "http" are remote and get the download icon.
-                if (Mainfinal11.get(position).substring(0, 4).equals("http")) {
+                if (items.get(position).substring(0, 4).equals("http")) {
                     ((ViewHolderrrronline) holder).download_icon.setVisibility(View.VISIBLE);
                 } else {
                     ((ViewHolderrrronline) holder).download_icon.setVisibility(View.GONE);
@@ -347,14 +347,14 @@ public class CustomFragment extends Fragment {
                 // With DiskCacheStrategy.NONE, Glide keeps no disk copy, so remote images are
                 // fetched again once they leave memory. dontTransform shows them without cropping
                 // to the view.
-                Glide.with(ctx).load(Mainfinal11.get(position)).diskCacheStrategy(DiskCacheStrategy.NONE).dontTransform()
+                Glide.with(ctx).load(items.get(position)).diskCacheStrategy(DiskCacheStrategy.NONE).dontTransform()
                         .into(((ViewHolderrrronline) holder).frameimage);
                 ((ViewHolderrrronline) holder).frameimage.setOnClickListener(new View.OnClickListener() {
-                    // Passes the 1-based page number and the splitarray1 entry of the item at this
-                    // adapter position; ad rows shift the positions, so it is found in splitarray.
+                    // Passes the 1-based page number and the framePaths entry of the item at this
+                    // adapter position; ad rows shift the positions, so it is found in thumbPaths.
                     @Override
                     public void onClick(View v) {
-                        ((QuotesActivity) getActivity()).setDefaultPhoto(pos + 1, splitarray1.get(splitarray.indexOf(Mainfinal11.get(position))));
+                        ((QuotesActivity) getActivity()).setDefaultPhoto(pos + 1, framePaths.get(thumbPaths.indexOf(items.get(position))));
 
                     }
                 });

@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -87,15 +88,13 @@ public class OnlineTabActivity extends FragmentActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON, so
-        // the status bar is hidden and the screen stays on while this activity is shown.
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        // The status bar is hidden and the screen stays on while this activity is shown.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_main_frame);
         appContext = getApplicationContext();
-        ImageView imageView = (ImageView) findViewById(R.id.btn_back);
-        this.btnBack = imageView;
-        imageView.setOnClickListener(new View.OnClickListener() {
+        this.btnBack = (ImageView) findViewById(R.id.btn_back);
+        this.btnBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 OnlineTabActivity.this.onBackPressed();
             }
@@ -148,11 +147,9 @@ public class OnlineTabActivity extends FragmentActivity {
             OnlineTabActivity.this.pDialog.show();
         }
 
-        protected Void doInBackground(Void... voidArr) {
-            String str = "name";
+        protected Void doInBackground(Void... voids) {
             HttpHandler httpHandler = new HttpHandler();
             HindiUtils.arrayList11 = new List[OnlineTabActivity.this.languageList.size()];
-            StringBuilder sb;
             // With no connection, the tabs are exactly the five built-in categories, with
             // "Offline" first.
             if (!OnlineTabActivity.this.isNetworkAvailable()) {
@@ -162,19 +159,16 @@ public class OnlineTabActivity extends FragmentActivity {
                 OnlineTabActivity.this.languageList.add("Waterfall");
                 OnlineTabActivity.this.languageList.add("Flower");
             } else {
-                String makeServiceCall = httpHandler.makeServiceCall("http://frameserver.example/app/assets/android/gardenphoto/service.php");
-                sb = new StringBuilder();
-                sb.append("Response from url: ");
-                sb.append(makeServiceCall);
-                Log.e("ContentValues", sb.toString());
+                String jsonStr = httpHandler.makeServiceCall("http://frameserver.example/app/assets/android/gardenphoto/service.php");
+                Log.e("ContentValues", "Response from url: " + jsonStr);
                 // A null response skips parsing, and the empty-list check below then supplies the
                 // built-in tabs.
-                if (makeServiceCall != null) {
+                if (jsonStr != null) {
                     try {
-                        JSONObject jSONObject = new JSONObject(makeServiceCall);
+                        JSONObject jSONObject = new JSONObject(jsonStr);
                         // A missing or JSON-null "name" key gives the same five built-in tabs as
                         // the offline case.
-                        if (Boolean.valueOf(jSONObject.isNull(str)).booleanValue()) {
+                        if (jSONObject.isNull("name")) {
                             OnlineTabActivity.this.languageList.add("Offline");
                             OnlineTabActivity.this.languageList.add("Garden");
                             OnlineTabActivity.this.languageList.add("Nature");
@@ -185,7 +179,7 @@ public class OnlineTabActivity extends FragmentActivity {
                             // order, then the four built-in categories. With two server entries A
                             // and B there are 7 tabs: Offline, A, B, Garden, Nature, Waterfall,
                             // Flower.
-                            OnlineTabActivity.this.contacts = jSONObject.getJSONArray(str);
+                            OnlineTabActivity.this.contacts = jSONObject.getJSONArray("name");
                             OnlineTabActivity.this.languageList.add("Offline");
                             for (int i = 0; i < OnlineTabActivity.this.contacts.length(); i++) {
                                 OnlineTabActivity.this.data = new DataParser();
@@ -200,10 +194,7 @@ public class OnlineTabActivity extends FragmentActivity {
                             OnlineTabActivity.this.languageList.add("Flower");
                         }
                     } catch (Exception e) {
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append("");
-                        sb2.append(e.toString());
-                        Log.e("exception", sb2.toString());
+                        Log.e("exception", "" + e.toString());
                         e.printStackTrace();
                     }
                 }
@@ -220,8 +211,8 @@ public class OnlineTabActivity extends FragmentActivity {
             return null;
         }
 
-        protected void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
             if (OnlineTabActivity.this.pDialog.isShowing()) {
                 OnlineTabActivity.this.pDialog.dismiss();
             }
@@ -246,7 +237,7 @@ public class OnlineTabActivity extends FragmentActivity {
             // casts each of these to TextView, so the tab views must be TextViews.
             final LinearLayout linearLayout = (LinearLayout) OnlineTabActivity.this.tabs.getChildAt(0);
             OnlineTabActivity.this.changeTabsTitleTypeFace(linearLayout, 0);
-            ((CustomFragment11) OnlineTabActivity.this.customFragment11s.get(0)).update();
+            OnlineTabActivity.this.customFragment11s.get(0).update();
             OnlineTabActivity.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 public void onPageScrolled(int i, float f, int i2) {
                 }
@@ -255,11 +246,8 @@ public class OnlineTabActivity extends FragmentActivity {
                 }
 
                 public void onPageSelected(int i) {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("aaaaa");
-                    sb.append(i);
-                    Log.e("aaaa", sb.toString());
-                    ((CustomFragment11) OnlineTabActivity.this.customFragment11s.get(i)).update();
+                    Log.e("aaaa", "aaaaa" + i);
+                    OnlineTabActivity.this.customFragment11s.get(i).update();
                     OnlineTabActivity.this.changeTabsTitleTypeFace(linearLayout, i);
                 }
             });
@@ -274,9 +262,9 @@ public class OnlineTabActivity extends FragmentActivity {
         final int PAGE_COUNT = 2;
         Context context;
 
-        public TabPagerAdapter(FragmentManager fragmentManager, Context context2) {
+        public TabPagerAdapter(FragmentManager fragmentManager, Context context) {
             super(fragmentManager);
-            this.context = context2;
+            this.context = context;
         }
 
         public CharSequence getPageTitle(int i) {
@@ -298,8 +286,7 @@ public class OnlineTabActivity extends FragmentActivity {
 
         // Always treat pages as changed so they are rebuilt on refresh
         public int getItemPosition(@NonNull Object obj) {
-            // -2 is PagerAdapter.POSITION_NONE.
-            return -2;
+            return POSITION_NONE;
         }
     }
 }

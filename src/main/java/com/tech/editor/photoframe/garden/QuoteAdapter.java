@@ -10,7 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
@@ -41,8 +40,7 @@ public class QuoteAdapter extends BaseAdapter {
         this.context = context;
         this.list = arrayList;
         this.fontstyle = Typeface.createFromAsset(context.getAssets(), "googlesansregular.ttf");
-        // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE.
-        this.infalter = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.infalter = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**
@@ -59,11 +57,11 @@ public class QuoteAdapter extends BaseAdapter {
     }
 
     public String getItem(int i) {
-        return (String) this.list.get(i);
+        return this.list.get(i);
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public int getItemViewType(int i) {
@@ -78,14 +76,14 @@ public class QuoteAdapter extends BaseAdapter {
             viewHolder.download_icon = (ImageView) view.findViewById(R.id.iv_download);
             view.setTag(viewHolder);
         }
-        ViewHolder viewHolder2 = (ViewHolder) view.getTag();
+        ViewHolder holder = (ViewHolder) view.getTag();
 
         // Each item must be at least 4 characters, or substring throws. Items starting with "http"
         // show the download icon.
         if (this.list.get(position).substring(0, 4).equals("http")) {
-            viewHolder2.download_icon.setVisibility(View.VISIBLE);
+            holder.download_icon.setVisibility(View.VISIBLE);
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.with( this.context ).load( (String) this.list.get( position ) ).diskCacheStrategy( DiskCacheStrategy.NONE) ).dontTransform()).into(viewHolder2.frameimage);
+        Glide.with( this.context ).load( this.list.get( position ) ).diskCacheStrategy( DiskCacheStrategy.NONE).dontTransform().into(holder.frameimage);
 
         return view;
     }

@@ -63,7 +63,7 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
     public static Activity act;
     ImageView back;
     AlertDialog dialog;
-    AdRequest adRequest2;
+    AdRequest adRequest;
     String myfilenametpstore;
     MyPagerAdapter adapter;
     String filename1;
@@ -94,7 +94,7 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
                     .setText(HindiUtils.TabName.get(i))
                     .setTabListener(this));
         }
-        adRequest2 = new AdRequest.Builder().build();
+        adRequest = new AdRequest.Builder().build();
 
         // Cleared before refilling so that a recreated activity does not append duplicates.
         HindiUtils.gridArray.clear();
@@ -153,7 +153,7 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
     }
 
     private ArrayList<String> getFileNameFromAppdata() {
-        ArrayList<String> filename2 = new ArrayList<>();
+        ArrayList<String> fileNames = new ArrayList<>();
         // Returns an empty list when the folder is missing, because listFiles then returns null.
         String targetPath = Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/thumb";
         File targetDirector = new File(targetPath);
@@ -161,14 +161,14 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
 
         if (listfiles != null) {
             for (int i = 0; i < listfiles.length; i++) {
-                filename2.add(listfiles[i].getName());
+                fileNames.add(listfiles[i].getName());
             }
         }
-        return filename2;
+        return fileNames;
     }
 
     private ArrayList<String> getAppdataFilepath() {
-        ArrayList<String> filepath2 = new ArrayList<>();
+        ArrayList<String> filePaths = new ArrayList<>();
 
         // This is the per-tab subfolder for the current selectedTab, holding full paths rather than
         // names.
@@ -178,10 +178,10 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
 
         if (listfiles != null) {
             for (int i = 0; i < listfiles.length; i++) {
-                filepath2.add(targetPath + "/" + listfiles[i].getName());
+                filePaths.add(targetPath + "/" + listfiles[i].getName());
             }
         }
-        return filepath2;
+        return filePaths;
     }
 
 
@@ -190,7 +190,7 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
         View convertView = (View) getLayoutInflater().inflate(R.layout.online_ad_dialog, null);
         ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
         AdView adView1 = (AdView) convertView.findViewById(R.id.adView1);
-        adView1.loadAd(adRequest2);
+        adView1.loadAd(adRequest);
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setView(convertView);
@@ -441,7 +441,7 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
             // Both URLs use only the file name of path plus the current tab id. The full image
             // lives under the tab folder and the thumbnail under its /thumb/ subfolder.
             String thumburl = "http://frames.example/app/assets/android/gardenphotoframe/" + HindiUtils.Tabid.get(HindiUtils.selectedTab) + "/thumb/" + filename.getName();
-            String imageURL1 = "http://frames.example/app/assets/android/gardenphotoframe/" + HindiUtils.Tabid.get(HindiUtils.selectedTab) + "/" + filename.getName();
+            String frameURL = "http://frames.example/app/assets/android/gardenphotoframe/" + HindiUtils.Tabid.get(HindiUtils.selectedTab) + "/" + filename.getName();
             // The store methods below name their files from this field, so it has to be set before
             // they run.
             myfilenametpstore=filename.getName();
@@ -450,7 +450,7 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
             Bitmap bimage = null;
             try {
                 // Download Image from URL
-                bimage = getBitmapFromURL(imageURL1);
+                bimage = getBitmapFromURL(frameURL);
                 storeImage(bimage);
                 // Download and store the thumbnail
                 storeThumbnail(getBitmapFromURL(thumburl));
@@ -566,8 +566,7 @@ public class QuotesActivity extends FragmentActivity implements MaterialTabListe
                 return;
             }
             HindiUtils.SelectedThemeName = myfilenametpstore;
-            Intent intend = new Intent();
-            setResult(RESULT_OK, intend);
+            setResult(RESULT_OK, new Intent());
             finish();
         }
     }

@@ -103,7 +103,7 @@ public class ThemeFramesTest {
     private static List<String> shown(QuotesActivity quotes, int page) {
         RecyclerView grid = page(quotes, page);
         CustomFragment.RecyclerGallaryAlbumAdapter adapter = (CustomFragment.RecyclerGallaryAlbumAdapter) grid.getAdapter();
-        return adapter.Mainfinal11;
+        return adapter.items;
     }
 
     private static void tap(QuotesActivity quotes, int page, String entry) {
