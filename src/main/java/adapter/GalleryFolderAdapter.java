@@ -27,9 +27,9 @@ public class GalleryFolderAdapter extends BaseAdapter {
     HashMap<String, List<Uri>> hashMap = null;
     List<String> foldersName = null;
 
-    public GalleryFolderAdapter(Context c, HashMap<String, List<Uri>> hpgetr) {
+    public GalleryFolderAdapter(Context c, HashMap<String, List<Uri>> folderImages) {
         mContext = c;
-        hashMap = hpgetr;
+        hashMap = folderImages;
         // Positions come from this sorted key list, built once here, so folders added to the map
         // later do not appear.
         foldersName = new ArrayList<>(hashMap.keySet());

@@ -90,8 +90,8 @@ public class ImagePickerActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_image_picker);
-        RelativeLayout bannerAdContainer1 = findViewById(R.id.bannerads);
-        AdBanner.getInstance().showBanner(this, bannerAdContainer1);
+        RelativeLayout bannerAds = findViewById(R.id.bannerads);
+        AdBanner.getInstance().showBanner(this, bannerAds);
         mSelectedImages = new ArrayList<>();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -104,10 +104,10 @@ public class ImagePickerActivity extends AppCompatActivity {
         mSelectedImageEmptyMessage = findViewById(R.id.selected_photos_empty);
         lay_footer = findViewById(R.id.lay_footer);
         txtCount = findViewById(R.id.txt_count);
-        TextView font = findViewById(R.id.txt);
-        font.setText(getResources().getString(R.string.pic_images11));
-        TextView mTextViewOne = findViewById(R.id.txt_img);
-        mTextViewOne.setText(getResources().getString(R.string.txt_count) + " " + max + " " + getResources().getString(R.string.images));
+        TextView titleText = findViewById(R.id.txt);
+        titleText.setText(getResources().getString(R.string.pic_images11));
+        TextView maxCountText = findViewById(R.id.txt_img);
+        maxCountText.setText(getResources().getString(R.string.txt_count) + " " + max + " " + getResources().getString(R.string.images));
         // Needs txtCount looked up first; shows "0/max" before anything is picked.
         updateCount();
         rc_selected_photos = findViewById(R.id.rc_selected_photos);
@@ -167,8 +167,8 @@ public class ImagePickerActivity extends AppCompatActivity {
         folderGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                final TextView font = findViewById(R.id.txt);
-                font.setText(getResources().getString(R.string.pic_images));
+                final TextView titleText = findViewById(R.id.txt);
+                titleText.setText(getResources().getString(R.string.pic_images));
                 RelativeLayout bannerAdContainer = findViewById(R.id.bannerads);
                 AdBanner.getInstance().showBanner(ImagePickerActivity.this,bannerAdContainer);
                 // The folder item is used as that folder's list of image URIs; each element is
@@ -277,9 +277,7 @@ public class ImagePickerActivity extends AppCompatActivity {
      * never grows past max.
      */
     public void addImage(Uri path) {
-        int size = mSelectedImages.size();
-        int i = this.max;
-        if (size == i) {
+        if (mSelectedImages.size() == max) {
             Toast.makeText(this, getResources().getString(R.string.max_count_msg), Toast.LENGTH_SHORT).show();
         } else {
             mSelectedImages.add(path);
@@ -314,9 +312,7 @@ public class ImagePickerActivity extends AppCompatActivity {
 
     private void updateCount() {
 
-        int size = mSelectedImages.size();
-        int i = this.max;
-        txtCount.setText(size + "/" + i);
+        txtCount.setText(mSelectedImages.size() + "/" + max);
     }
 
 
@@ -349,8 +345,8 @@ public class ImagePickerActivity extends AppCompatActivity {
         String error = getResources().getString(R.string.error);
         headertext.setText(error);
         no.setVisibility(View.GONE);
-        String upgrade = getResources().getString(R.string.notfound_image);
-        msg.setText(upgrade);
+        String message = getResources().getString(R.string.notfound_image);
+        msg.setText(message);
         String ok = getResources().getString(R.string.ok);
         yes.setText(ok);
 
@@ -427,8 +423,8 @@ public class ImagePickerActivity extends AppCompatActivity {
     }
 
     public boolean needRefreshing() {
-        // 8 is View.GONE, the state of the folder list while a folder's images are shown.
-        return 8 == folderGridView.getVisibility();
+        // GONE is the state of the folder list while a folder's images are shown.
+        return View.GONE == folderGridView.getVisibility();
 
     }
 
@@ -455,7 +451,7 @@ public class ImagePickerActivity extends AppCompatActivity {
      */
     private LinkedHashSet<String> getLatestFileFolders(Context ctx, LinkedHashSet<String> list) {
 
-        String str2 = "";
+        String foundFolders = "";
         try {
             // The row limit rides inside the sort order string, as "_id DESC LIMIT 50".
             Cursor rs = ctx.getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{MediaStore.Files.FileColumns.DATA}, null, null, "_id DESC LIMIT 50");
@@ -468,10 +464,10 @@ public class ImagePickerActivity extends AppCompatActivity {
                             if (!list.contains(str)) {
 
                                 list.add(str);
-                                str2 = str2 + "/n" + str;
+                                foundFolders = foundFolders + "/n" + str;
                             }
                         } else {
-                            str2 = "Column Data not found";
+                            foundFolders = "Column Data not found";
                         }
                     } catch (Error | Exception ignored) {
                         ignored.printStackTrace();
@@ -503,7 +499,7 @@ public class ImagePickerActivity extends AppCompatActivity {
             // extensions.
             Cursor rs = ctx.getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{MediaStore.Files.FileColumns.DATA}, "(" + MediaStore.Files.FileColumns.DATA + " LIKE ? OR " + MediaStore.Files.FileColumns.DATA + " LIKE ? OR " + MediaStore.Files.FileColumns.DATA + " LIKE ? OR " + MediaStore.Files.FileColumns.DATA + " LIKE ? OR " + MediaStore.Files.FileColumns.DATA + " LIKE ? OR " + MediaStore.Files.FileColumns.DATA + " LIKE ?) AND " + MediaStore.Files.FileColumns.BUCKET_ID + " IS NOT NULL" + ") GROUP BY (" + MediaStore.Files.FileColumns.BUCKET_ID, new String[]{"%.jpg", "%.jpeg", "%.png", "%.JPG", "%.JPEG", "%.PNG",}, null);
             if (rs != null && rs.moveToFirst()) {
-                String str1 = "";
+                String foundFolders = "";
                 do {
                     try {
                         int column_index = rs.getColumnIndex(MediaStore.Files.FileColumns.DATA);
@@ -511,16 +507,15 @@ public class ImagePickerActivity extends AppCompatActivity {
                             String str = getParentFolder(rs.getString(column_index));
                             if (!list.contains(str)) {
                                 list.add(str);
-                                str1 = str1 + "/n" + str;
+                                foundFolders = foundFolders + "/n" + str;
                             }
                         } else {
-                            str1 = "Column Data not found Second Step";
+                            foundFolders = "Column Data not found Second Step";
                         }
                     } catch (Error | Exception e) {
                         e.printStackTrace();
                     }
                 } while (rs.moveToNext());
-                int i = list.size();
                 rs.close();
                 return folderslist;
             }
@@ -622,7 +617,7 @@ public class ImagePickerActivity extends AppCompatActivity {
             try {
                 list = new LinkedHashSet<String>();
                 listLinkedHashMap = new LinkedHashMap<>();
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 
                     listLinkedHashMap = getImagesData(ImagePickerActivity.this);
 

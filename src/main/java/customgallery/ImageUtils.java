@@ -42,15 +42,13 @@ public class ImageUtils {
      */
     public static Bitmap getResampleImageBitmap(Uri uri, Context context) throws IOException {
         String path = getRealPathFromURI(uri, context);
-        Bitmap bitmap;
         Bitmap sampledBitmap = null;
         try {
             sampledBitmap = resampleImage(path, 1200);
         } catch (Exception e)
         {
             e.printStackTrace();
-            bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
-            return  bitmap;
+            return MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
         }
         return sampledBitmap;
     }
@@ -316,15 +314,14 @@ public class ImageUtils {
 
             if (new_width > maxWidth || new_height > maxHeight) {
                 new_height = maxHeight;
-                new_width = (float) ((new_height * aspectRatio));
+                new_width = new_height * aspectRatio;
             }
 
             new_width = (int) new_width;
             new_height = (int) new_height;
 
-            Bitmap newImage = Bitmap.createScaledBitmap(mWallBitmap, (int) new_width,
+            return Bitmap.createScaledBitmap(mWallBitmap, (int) new_width,
                     (int) new_height, false);
-            return newImage;
         }catch (Error exp)
         {
             exp.printStackTrace();
@@ -424,8 +421,7 @@ public class ImageUtils {
      * Picks a text size between minSize and maxSize - 1 by binary search over onTestSize.
      */
     private static int getOptimumTextSize(int minSize, int maxSize, String text, RectF targetRect, TextPaint paint) {
-        int bestSize = binarySearch(minSize, maxSize, text, targetRect, paint);
-        return bestSize;
+        return binarySearch(minSize, maxSize, text, targetRect, paint);
     }
 
     /**
@@ -500,7 +496,7 @@ public class ImageUtils {
     public static float[] getResizeDim(float new_width, float new_height, int maxWidth, int maxHeight)
     {
         float aspectRatio = new_width /
-                (float)new_height;
+                new_height;
 
         new_width = (float)maxWidth;
         new_height = (new_width / aspectRatio);

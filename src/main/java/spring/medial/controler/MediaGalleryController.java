@@ -81,7 +81,7 @@ public class MediaGalleryController {
                             }
 
                             // thumbPath holds the content Uri for the row's _ID, not a file path.
-                            Uri uriImage = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, (getLong(cursor)));
+                            Uri uriImage = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, (getImageIdString(cursor)));
                             PhotoEntry photoEntry = new PhotoEntry(bucketId, imageId, dateTaken, path, orientation, false, uriImage + "");
 
                             // "All Photos" is created on the first valid row at index 0, which
@@ -159,7 +159,7 @@ public class MediaGalleryController {
     /**
      * Returns _ID as decimal text for Uri.withAppendedPath, and throws if that column is missing.
      */
-    private static String getLong(Cursor cursor) {
+    private static String getImageIdString(Cursor cursor) {
         return cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID)) + "";
     }
 

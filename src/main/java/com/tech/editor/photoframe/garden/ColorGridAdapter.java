@@ -19,9 +19,9 @@ public class ColorGridAdapter extends BaseAdapter {
      */
     int colorSize;
 
-    public ColorGridAdapter(Context mContext, int[] dialogColors2) {
+    public ColorGridAdapter(Context mContext, int[] dialogColors) {
         this.mContext = mContext;
-        this.dialogColors = dialogColors2;
+        this.dialogColors = dialogColors;
     }
 
     public int getCount() {
@@ -33,7 +33,7 @@ public class ColorGridAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -41,15 +41,13 @@ public class ColorGridAdapter extends BaseAdapter {
      */
     public View getView(int position, View convertView, ViewGroup parent) {
         RelativeLayout mLyt_GridItem = new RelativeLayout(this.mContext);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        mLyt_GridItem.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        mLyt_GridItem.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         mLyt_GridItem.setPadding(10, 10, 10, 10);
         ImageView imageview = new ImageView(this.mContext);
         // Entries must be drawable resource ids, not ARGB color values.
         imageview.setImageResource(this.dialogColors[position]);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(this.colorSize, this.colorSize);
-        // 13 is RelativeLayout.CENTER_IN_PARENT.
-        params.addRule(13);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         imageview.setLayoutParams(params);
         mLyt_GridItem.addView(imageview);
         return mLyt_GridItem;

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -47,19 +48,17 @@ public class CropActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.crop_imageview);
-        // 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON. The keep-on flag is cleared
-        // again in onDestroy.
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        // The keep-on flag is cleared again in onDestroy.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         findById();
         rotate = findViewById(R.id.rotate11);
         AdBanner.getInstance().showBanner(this, (RelativeLayout) findViewById(R.id.bannerads));
         DisplayMetrics displayMetrics = getApplicationContext().getResources().getDisplayMetrics();
         this.screenWidth = displayMetrics.widthPixels;
         this.screenHeight = displayMetrics.heightPixels;
-        // "mounted" is Environment.MEDIA_MOUNTED. Without external storage, the temp file goes to
-        // the app's internal files directory.
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        // Without external storage, the temp file goes to the app's internal files directory.
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             this.mFileTemp = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName(), "temp_photo.jpg");
         } else {
             this.mFileTemp = new File(getFilesDir(), "temp_photo.jpg");
@@ -86,8 +85,8 @@ public class CropActivity extends Activity {
                         }
                     }
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         if (this.bmp == null) {
@@ -146,11 +145,11 @@ public class CropActivity extends Activity {
                     return;
                 }
                 MyUtils.realBitmap = CropActivity.this.cropview.getCroppedImage();
-                // When Utils.returnToEditor is set, the activity returns RESULT_OK (-1) with an empty intent.
+                // When Utils.returnToEditor is set, the activity returns RESULT_OK with an empty intent.
                 // The cropped image travels only through MyUtils.realBitmap.
                 if (Utils.returnToEditor) {
                     Intent returnedIntent = new Intent();
-                    CropActivity.this.setResult(-1, returnedIntent);
+                    CropActivity.this.setResult(RESULT_OK, returnedIntent);
                     CropActivity.this.finish();
                     return;
                 }
@@ -164,7 +163,7 @@ public class CropActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onDestroy();
     }
 

@@ -121,10 +121,10 @@ public class CutActivity extends Activity {
                 if (Utils.cutPathClosed == true) {
 
 
-                    Intent xx = new Intent(CutActivity.this, Garden_Editor.class);
+                    Intent intent = new Intent(CutActivity.this, Garden_Editor.class);
 
                     setResult(Activity.RESULT_OK);
-                    startActivity(xx);
+                    startActivity(intent);
                     Utils.cutPathClosed = false;
 
                     finish();

@@ -103,10 +103,7 @@ public class DataParser {
         this.nm = name;
     }
 
-    /**
-     * Spelled getvc while the setter is setVc. Renaming it changes every caller.
-     */
-    public String getvc()
+    public String getVc()
     {
         return this.vc;
     }

@@ -82,14 +82,14 @@ public class DisplayPhotoActivity extends Activity {
 	 * The MyUtils fields are set before the start. finish() removes this screen, so back from
 	 * FolderImageActivity does not return here.
 	 */
-	public void selectAlbumData(int position, String value, int netcount,
-			String extension) {
+	public void selectAlbumData(int position, String bucketName, int photoCount,
+			String coverPath) {
 		Intent intent = new Intent(DisplayPhotoActivity.this,
 				FolderImageActivity.class);
 		MyUtils.imagePo = position;
-		MyUtils.bucketName = value;
-		MyUtils.totalimg = netcount;
-		MyUtils.imgPath = extension;
+		MyUtils.bucketName = bucketName;
+		MyUtils.totalimg = photoCount;
+		MyUtils.imgPath = coverPath;
 		startActivity(intent);
 		finish();
 	}

@@ -45,7 +45,7 @@ public class PhotoCropActivity extends Activity {
 
     protected void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_photo_crop);
+        setContentView(R.layout.activity_photo_crop);
         String state = Environment.getExternalStorageState();
         this.cropImageView = (CropImageView) findViewById(R.id.CropImageView);
         this.titleText = (TextView) findViewById(R.id.textView1);
@@ -76,9 +76,9 @@ public class PhotoCropActivity extends Activity {
             }
 
         } else {
-            // "mounted" is Environment.MEDIA_MOUNTED. The temp file is on external storage when it
-            // is mounted, and in the app's internal files directory otherwise.
-            if ("mounted".equals(state)) {
+            // The temp file is on external storage when it is mounted, and in the app's internal
+            // files directory otherwise.
+            if (Environment.MEDIA_MOUNTED.equals(state)) {
                 this.mFileTemp = new File(Environment.getExternalStorageDirectory(), TEMP_PHOTO_FILE_NAME);
             } else {
                 this.mFileTemp = new File(getFilesDir(), TEMP_PHOTO_FILE_NAME);
@@ -148,19 +148,19 @@ public class PhotoCropActivity extends Activity {
         try {
             int degree;
             ExifInterface ei = new ExifInterface(photoPath);
-            int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {
-                case 0:
-                case 1:
+                case ExifInterface.ORIENTATION_UNDEFINED:
+                case ExifInterface.ORIENTATION_NORMAL:
                     degree = 0;
                     break;
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     degree = 180;
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     degree = 90;
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     degree = 270;
                     break;
                 default:
@@ -169,7 +169,7 @@ public class PhotoCropActivity extends Activity {
             }
             path = rotateImage(degree, photoPath);
         } catch (Exception e) {
-            Toast.makeText(this, "Error getting image, try again", 1).show();
+            Toast.makeText(this, "Error getting image, try again", Toast.LENGTH_LONG).show();
         }
         return path;
     }
@@ -183,49 +183,49 @@ public class PhotoCropActivity extends Activity {
                 // 100 px is held back from the target height when choosing the sample size.
                 options.inSampleSize = calculateInSampleSize(options, MyUtils.w, MyUtils.h - 100);
                 options.inJustDecodeBounds = false;
-                Bitmap b2 = BitmapFactory.decodeFile(imagePath, options);
+                Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
                 FileOutputStream out = new FileOutputStream(this.mFileTemp);
-                b2.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
                 out.close();
                 return imagePath;
             } catch (Exception e) {
-                Toast.makeText(this, "Error getting image, try again", 1).show();
+                Toast.makeText(this, "Error getting image, try again", Toast.LENGTH_LONG).show();
                 return null;
             }
         }
         try {
-            BitmapFactory.Options options2 = new BitmapFactory.Options();
-            options2.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(imagePath, options2);
-            options2.inSampleSize = calculateInSampleSize(options2, MyUtils.w, MyUtils.h - 100);
-            options2.inJustDecodeBounds = false;
-            Bitmap b22 = BitmapFactory.decodeFile(imagePath, options2);
-            FileOutputStream out2 = new FileOutputStream(this.mFileTemp);
-            b22.compress(Bitmap.CompressFormat.JPEG, 100, out2);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(imagePath, options);
+            options.inSampleSize = calculateInSampleSize(options, MyUtils.w, MyUtils.h - 100);
+            options.inJustDecodeBounds = false;
+            Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
+            FileOutputStream out = new FileOutputStream(this.mFileTemp);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             Matrix mtx = new Matrix();
             // The rotation is applied only to landscape bitmaps; portrait ones are written
             // unrotated.
-            if (b22.getWidth() > b22.getHeight()) {
+            if (bitmap.getWidth() > bitmap.getHeight()) {
                 mtx.setRotate((float) degree);
-                b22 = Bitmap.createBitmap(b22, 0, 0, b22.getWidth(), b22.getHeight(), mtx, true);
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mtx, true);
             }
-            FileOutputStream out3 = new FileOutputStream(this.mFileTemp.getAbsolutePath());
+            FileOutputStream tempOut = new FileOutputStream(this.mFileTemp.getAbsolutePath());
             // A name with no dot yields the whole name as the extension. That matches neither
             // branch below, so nothing is written to imagePath.
             String fileName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
             String fileExtension = fileName.substring(fileName.lastIndexOf(".") + 1);
             FileOutputStream fOut = new FileOutputStream(imagePath);
             if (fileExtension.equalsIgnoreCase("png")) {
-                b22.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             } else if (fileExtension.equalsIgnoreCase("jpeg") || fileExtension.equalsIgnoreCase("jpg")) {
-                b22.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             }
-            out3.flush();
-            out3.close();
+            tempOut.flush();
+            tempOut.close();
             return imagePath;
-        } catch (Exception e2) {
-            Toast.makeText(this, "Error getting image, try again", 1).show();
+        } catch (Exception e) {
+            Toast.makeText(this, "Error getting image, try again", Toast.LENGTH_LONG).show();
             return null;
         }
     }
