@@ -177,13 +177,8 @@ public class PhotoCropActivity extends Activity {
     private String rotateImage(int degree, String imagePath) {
         if (degree <= 0) {
             try {
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(imagePath, options);
                 // 100 px is held back from the target height when choosing the sample size.
-                options.inSampleSize = calculateInSampleSize(options, MyUtils.w, MyUtils.h - 100);
-                options.inJustDecodeBounds = false;
-                Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
+                Bitmap bitmap = decodeSampledBitmapFromUri(imagePath, MyUtils.w, MyUtils.h - 100);
                 FileOutputStream out = new FileOutputStream(this.mFileTemp);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
@@ -195,12 +190,7 @@ public class PhotoCropActivity extends Activity {
             }
         }
         try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(imagePath, options);
-            options.inSampleSize = calculateInSampleSize(options, MyUtils.w, MyUtils.h - 100);
-            options.inJustDecodeBounds = false;
-            Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
+            Bitmap bitmap = decodeSampledBitmapFromUri(imagePath, MyUtils.w, MyUtils.h - 100);
             FileOutputStream out = new FileOutputStream(this.mFileTemp);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             Matrix mtx = new Matrix();
