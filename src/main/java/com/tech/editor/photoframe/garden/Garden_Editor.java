@@ -1703,15 +1703,6 @@ public class Garden_Editor extends Activity implements TextManagerListener {
                 path = saveImageFile(Utils.b);
 
             }
-            if (path == null) {
-                // A toast needs a looper, which this worker thread lacks.
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(getApplicationContext(), "Some Thing Went Wrong Please try again.. :)", Toast.LENGTH_SHORT).show();
-                    }
-                });
-            }
             return null;
         }
 
@@ -1722,6 +1713,7 @@ public class Garden_Editor extends Activity implements TextManagerListener {
                 pDialog.dismiss();
             }
             if (path == null) {
+                Toast.makeText(getApplicationContext(), "Some Thing Went Wrong Please try again.. :)", Toast.LENGTH_SHORT).show();
                 return;
             }
             Toast.makeText(getApplicationContext(), "Your pic is stored successfully", 2000).show();
